@@ -1,0 +1,235 @@
+package com.bradano.jiashi51.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.bradano.jiashi51.R;
+import com.bradano.jiashi51.base.BaseActivtiy;
+import com.bradano.jiashi51.base.BaseApplication;
+import com.bradano.jiashi51.bean.AdressBean;
+import com.bradano.jiashi51.bean.MyAddress_zhq;
+import com.bradano.jiashi51.helper.StringRequest;
+import com.bradano.jiashi51.popwindow.AdressListPopuWindow_hx;
+import com.bradano.jiashi51.util.AbToastUtil;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@ContentView(R.layout.activity_service_address)
+public class AddServiceAddressActivity extends BaseActivtiy {
+	@ViewInject(R.id.add_service_address_name)
+	private EditText nameEdt;
+	@ViewInject(R.id.add_service_address_province)
+	private TextView privinceEdt;
+	@ViewInject(R.id.add_service_address_city)
+	private TextView cityEdt;
+	@ViewInject(R.id.add_service_address_district)
+	private TextView districtEdt;
+	@ViewInject(R.id.add_service_address_address)
+	private EditText addressEdt;
+	@ViewInject(R.id.add_service_address_phone)
+	private EditText phoneEdt;
+	@ViewInject(R.id.common_righttv)
+	private TextView phone;
+	@ViewInject(R.id.common_stv_title)
+	private TextView title;
+	
+	String province,city,district;
+
+	private BaseApplication application;
+
+	private String TAG = "AddNewAddress";
+
+	private List<AdressBean> adressListBean = new ArrayList<AdressBean>();
+	private static MyAddress_zhq address;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		application = (BaseApplication) getApplicationContext();
+		init();
+	}
+	public void init(){
+		ViewUtils.inject(this);
+		phone.setText("");
+		phone.setBackgroundResource(R.drawable.home_top_right_phone_ico);
+		title.setText("新增收货地址");
+		setAddrInfo();
+	}
+	private void setAddrInfo(){
+		if(address!=null){
+			nameEdt.setText(address.getTrue_name());
+			phoneEdt.setText(address.getMobile());
+			privinceEdt.setText(address.getProvince_name());
+			cityEdt.setText(address.getCity_name());
+			districtEdt.setText(address.getDistrict_name());
+			addressEdt.setText(address.getStreet());
+		}
+	}
+	@OnClick({R.id.common_iv_logo,R.id.common_righttv,R.id.add_service_address_province,R.id.add_service_address_city,
+		R.id.add_service_address_district,R.id.add_service_address_commit})
+	public void onClick(View v) {
+		switch (v.getId()) {
+//		标题栏
+		case R.id.common_iv_logo:
+			finish();
+			break;
+		case R.id.common_righttv:
+			callServiceHotline();
+			break;
+		case R.id.add_service_address_province:
+			String region_id = "1";
+			getAdressID(region_id,v,"province");
+			break;
+		case R.id.add_service_address_city:
+			if(TextUtils.isEmpty(province)) {
+				AbToastUtil.showToast(this, "请选择省份");
+				return;
+			}
+			getAdressID(province,v,"city");
+			break;
+		case R.id.add_service_address_district:
+			if(TextUtils.isEmpty(province)) {
+				AbToastUtil.showToast(this, "请选择省份");
+				return;
+			}
+			if(TextUtils.isEmpty(city)){
+				AbToastUtil.showToast(this, "请选择市/县");
+				return;
+			}
+			getAdressID(city,v,"district");
+			break;
+		case R.id.add_service_address_commit:
+			if(vfP(nameEdt,"姓名")&&vfP(privinceEdt,"省份")&&vfP(cityEdt, "市/县")
+					&&vfP(districtEdt, "镇/区")&&vfP(phoneEdt, "手机")&&vfP(addressEdt, "街道地址")){
+				postAddr=true;
+				finish();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	private void getAdressID(String id, final View view, final String type){
+		String Url = "http://www.homeservice.example/api.php/Info-getRegion.html?parent_id="+id;
+		StringRequest stringRequest = new StringRequest(
+				Url,
+				new Response.Listener<String>() {
+					@Override
+					public void onResponse(String arg0) {
+						ShowPoPwindow(arg0, view, type);
+					}
+				},
+				new Response.ErrorListener(){
+					@Override
+					public void onErrorResponse(VolleyError arg0) {
+					}
+				});
+		application.addToRequestQueue(stringRequest, TAG);
+
+	}
+
+	/**
+	 * 下拉列表显示地址
+	 *
+	 * @param data
+	 */
+	private void ShowPoPwindow(String data, View view,String type) {
+		
+		JsonParser jsonParser = new JsonParser();
+		JsonObject josnObject = jsonParser.parse(data).getAsJsonObject();
+		data = josnObject.get("region_list").getAsJsonArray().toString();
+		Gson gson = new Gson();
+		adressListBean = gson.fromJson(data,new TypeToken<List<AdressBean>>(){}.getType());
+
+		if (adressListBean == null || adressListBean.size() < 1) {
+			return;
+		}
+
+		List<Map<String, String>> lists = new ArrayList<Map<String, String>>();
+		for (int i = 0; i < adressListBean.size(); i++) {
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("name", adressListBean.get(i).getRegion_name());
+			map.put("id", adressListBean.get(i).getRegion_id());
+			map.put("type", type);
+			lists.add(map);
+		}
+		AdressListPopuWindow_hx popuWindow = new AdressListPopuWindow_hx(this,
+				lists, handler, application.getScreenHeight());
+		popuWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	}
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				Bundle bundle = msg.getData();
+				String type=bundle.getString("type");
+				if(type.equals("city")) {
+					cityEdt.setText(bundle.getString("name"));
+					city=bundle.getString("id");
+					districtEdt.setText("");
+				}
+				if(type.equals("province")) {
+					province=bundle.getString("id");
+					privinceEdt.setText(bundle.getString("name"));
+					cityEdt.setText("");
+					districtEdt.setText("");
+					city="";
+				}
+				if(type.equals("district")) {
+					district=bundle.getString("id");
+					districtEdt.setText(bundle.getString("name"));
+				}
+				break;
+
+			default:
+				break;
+			}
+			
+		}
+	};
+	public boolean postAddr=false;
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(address==null){
+			address=new MyAddress_zhq();
+		}
+		address.setTrue_name(nameEdt.getText().toString().trim());
+		address.setMobile(phoneEdt.getText().toString().trim());
+		address.setProvince(province);
+		address.setProvince_name(privinceEdt.getText().toString().trim());
+		address.setCity(city);
+		address.setCity_name(cityEdt.getText().toString().trim());
+		address.setDistrict(district);
+		address.setDistrict_name(districtEdt.getText().toString().trim());
+		address.setStreet(addressEdt.getText().toString().trim());
+		if(postAddr){
+			EventBus.getDefault().post(address);
+		}
+		BaseApplication.getInstance().cancelPendingRequests(TAG);
+	}
+}
