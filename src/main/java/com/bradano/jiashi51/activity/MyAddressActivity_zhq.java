@@ -90,7 +90,7 @@ public class MyAddressActivity_zhq extends BaseActivtiy implements SwipeMenuCrea
 			@Override
 			public void success(String data) {
 				JsonArray jArray = new JsonParser().parse(data).getAsJsonObject().get("list").getAsJsonArray();
-				List<MyAddress_zhq> list = GsonHelper.getInstance().<List<MyAddress_zhq>> parser(jArray.toString(), new TypeToken<List<MyAddress_zhq>>() {});
+				List<MyAddress_zhq> list = GsonHelper.getInstance().parser(jArray.toString(), new TypeToken<List<MyAddress_zhq>>() {});
 				
 				if (list.size() == 0) {
 					addrListView.setVisibility(View.GONE);

@@ -189,6 +189,6 @@ public class OrderServiceDetailActivity_zhq extends BaseActivtiy {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BaseApplication.getInstance().cancelPendingRequest(this);
+		BaseApplication.getInstance().cancelPendingRequests(this);
 	}
 }
