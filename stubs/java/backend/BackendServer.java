@@ -9,19 +9,23 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -45,37 +49,107 @@ public class BackendServer {
 	}
 
 	/**
-	 * 启动一次（每个 JVM）。测试框架可能用不同的类加载器加载本类，所以“已启动”、重置入口和短信发件箱
-	 * 放在系统属性里，各加载器共用。端口已被占用时不报错。
+	 * 启动一次（每个 JVM）。测试框架可能用不同的类加载器加载本类，所以“已启动”、重置请求和短信发件箱
+	 * 放在（字符串）系统属性里，各加载器共用。端口已被占用时不报错。
 	 */
 	public static synchronized void start() {
-		if (System.getProperties().putIfAbsent("backend.started", "1") != null) return;
-		Store.load();
-		System.getProperties().put("backend.reset", (Runnable) Store::load);
+		if (System.getProperty("backend.started") != null) return;
+		System.setProperty("backend.started", "1");
+		synchronized (Store.class) {
+			Store.fresh();
+		}
 		ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
 			Thread t = new Thread(r, "backend-stub");
 			t.setDaemon(true);
 			return t;
 		});
 		try {
-			serve(HttpServer.create(), 80, pool);
-			HttpsServer https = HttpsServer.create();
+			ServerSocket front = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
+			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			serve(http, pool);
+			daemon(() -> {
+				while (true) {
+					Socket c = front.accept();
+					daemon(() -> relay(c, http.getAddress().getPort()));
+				}
+			});
+		} catch (BindException e) {
+			//端口已由本 JVM 先前启动的实例占用
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		try {
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(ssl()));
-			serve(https, 443, pool);
+			serve(https, pool);
+		} catch (BindException e) {
+			//同上
 		} catch (Exception e) {
-			throw new IllegalStateException("backend stand-in failed to start", e);
+			throw new IllegalStateException("backend stand-in: https failed", e);
 		}
 	}
 
-	private static void serve(HttpServer s, int port, ExecutorService pool) throws IOException {
-		try {
-			s.bind(new InetSocketAddress("127.0.0.1", port), 0);
-		} catch (BindException e) {
-			return;//端口已由本 JVM 先前启动的实例占用
-		}
+	private static void serve(HttpServer s, ExecutorService pool) {
 		s.createContext("/", BackendServer::handle);
 		s.setExecutor(pool);
 		s.start();
+	}
+
+	interface IoRun {
+		void run() throws IOException;
+	}
+
+	private static void daemon(IoRun r) {
+		Thread t = new Thread(() -> {
+			try {
+				r.run();
+			} catch (IOException ignored) {
+			}
+		}, "backend-stub");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/**
+	 * 80 端口前置：应用把中文原样放进 URL，JDK 的 HttpServer 会以 400 拒收请求行里的非 ASCII 字节，
+	 * 这里逐个请求把请求行里的这类字节改成 %XX，再原样转给内部 HttpServer。
+	 */
+	private static void relay(Socket c, int inner) throws IOException {
+		try (c; Socket s = new Socket(InetAddress.getLoopbackAddress(), inner)) {
+			daemon(() -> {
+				try (c) {
+					s.getInputStream().transferTo(c.getOutputStream());
+				}
+			});
+			InputStream in = new BufferedInputStream(c.getInputStream());
+			OutputStream out = s.getOutputStream();
+			for (byte[] line; (line = line(in)) != null; ) {
+				ByteArrayOutputStream b = new ByteArrayOutputStream();
+				for (byte x : line) {
+					if (x < 0 || "\"<>{}|\\^`".indexOf(x) >= 0) b.writeBytes(String.format("%%%02X", x & 0xff).getBytes());
+					else b.write(x);
+				}
+				long len = 0;
+				for (byte[] h = b.toByteArray(); h != null && h.length > 2; h = line(in)) {
+					out.write(h);
+					String t = new String(h, StandardCharsets.ISO_8859_1).trim().toLowerCase();
+					if (t.startsWith("content-length:")) len = Long.parseLong(t.substring(15).trim());
+				}
+				out.write("\r\n".getBytes());
+				out.write(in.readNBytes((int) len));
+				out.flush();
+			}
+		}
+	}
+
+	/** 读一行（含行尾），流结束为 null */
+	private static byte[] line(InputStream in) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		for (int x; (x = in.read()) != -1; ) {
+			b.write(x);
+			if (x == '\n') return b.toByteArray();
+		}
+		return b.size() == 0 ? null : b.toByteArray();
 	}
 
 	private static SSLContext ssl() throws Exception {
@@ -91,58 +165,47 @@ public class BackendServer {
 		return c;
 	}
 
-	/** 重新读入种子数据（测试用） */
+	/** 重新读入种子数据（测试用）：服务器在下一个请求前重读 */
 	public static void reset() {
-		Object r = System.getProperties().get("backend.reset");
-		if (r instanceof Runnable) ((Runnable) r).run();
+		System.setProperty("backend.reset", String.valueOf(System.nanoTime()));
 	}
 
 	/** 短信网关发件箱：该手机号最近收到的验证码 */
 	public static String lastSmsCode(String mobile) {
-		return outbox().get(mobile);
-	}
-
-	@SuppressWarnings("unchecked")
-	static Map<String, String> outbox() {
-		return (Map<String, String>) System.getProperties().computeIfAbsent("backend.sms", k -> new ConcurrentHashMap<String, String>());
+		return System.getProperty("backend.sms." + mobile);
 	}
 
 	// ---------- 请求 ----------
 	private static void handle(HttpExchange x) throws IOException {
 		try {
-			String path = x.getRequestURI().getRawPath(), query = x.getRequestURI().getRawQuery();
-			int amp = path.indexOf('&');//"User-card.html&session_id=.." 没有 '?'
-			if (amp >= 0) {
-				query = path.substring(amp + 1) + (query == null ? "" : "&" + query);
-				path = path.substring(0, amp);
-			}
-			Row p = params(query, x.getRequestBody().readAllBytes());
-			Matcher m = PRODUCT.matcher(path);
-			if (path.startsWith("/api.php/")) {
-				String name = path.substring(9).replaceAll("\\.html$", "");
-				if (name.equals("Info-getContent")) {
-					html(x, content(p));
-					return;
-				}
-				Function<Row, Object> f = API.get(name);
-				Object out;
-				synchronized (Store.class) {
-					out = f == null ? Store.err("接口不存在") : f.apply(p);
-				}
-				send(x, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
-			} else if (m.matches()) {
-				synchronized (Store.class) {
-					html(x, goodsPage(m.group(1)));
-				}
-			} else if (path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
-				send(x, 200, "image/png", PNG);
-			} else {
-				send(x, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+			synchronized (Store.class) {
+				route(x);
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			send(x, 500, "application/json; charset=utf-8", GSON.toJson(Store.err("服务器错误")).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	private static void route(HttpExchange x) throws IOException {
+		Store.fresh();
+		String path = x.getRequestURI().getRawPath(), query = x.getRequestURI().getRawQuery();
+		int amp = path.indexOf('&');//"User-card.html&session_id=.." 没有 '?'
+		if (amp >= 0) {
+			query = path.substring(amp + 1) + (query == null ? "" : "&" + query);
+			path = path.substring(0, amp);
+		}
+		Row p = params(query, x.getRequestBody().readAllBytes());
+		Matcher m = PRODUCT.matcher(path);
+		String name = path.startsWith("/api.php/") ? path.substring(9).replaceAll("\\.html$", "") : "";
+		if (name.equals("Info-getContent")) html(x, content(p));
+		else if (m.matches()) html(x, goodsPage(m.group(1)));
+		else if (!name.isEmpty()) {
+			Function<Row, Object> f = API.get(name);
+			Object out = f == null ? Store.err("接口不存在") : f.apply(p);
+			send(x, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+		} else if (path.matches("(?i).*\\.(png|jpe?g|gif)$")) send(x, 200, "image/png", PNG);
+		else send(x, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange x, int code, String type, byte[] data) throws IOException {
@@ -193,11 +256,9 @@ public class BackendServer {
 
 	/** Info-getContent：内容页，或 type=goods 的商品页 */
 	private static String[] content(Row p) {
-		synchronized (Store.class) {
-			if (p.is("type", "goods")) return goodsPage(p.s("id"));
-			Row c = Store.find("pages", "id", p.s("id"));
-			return c == null ? new String[]{"找不到该页面", ""} : new String[]{c.s("title"), "<p>" + c.s("content") + "</p>"};
-		}
+		if (p.is("type", "goods")) return goodsPage(p.s("id"));
+		Row c = Store.find("pages", "id", p.s("id"));
+		return c == null ? new String[]{"找不到该页面", ""} : new String[]{c.s("title"), "<p>" + c.s("content") + "</p>"};
 	}
 
 	private static String[] goodsPage(String id) {

@@ -4,7 +4,7 @@ package backend;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-public class Row extends LinkedHashMap<String, Object> {
+class Row extends LinkedHashMap<String, Object> {
 
 	static Row of(Object... kv) {
 		return new Row().p(kv);

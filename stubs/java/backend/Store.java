@@ -32,9 +32,19 @@ class Store {
 	static Row cfg;
 	static Row lastUser;//最近活动的登录用户 (User-mobile 不带登录会话)
 	static int seq;
+	private static String loaded;//已读入时的 backend.reset 值
+
+	/** 首次或 BackendServer.reset() 之后重读种子 */
+	static void fresh() {
+		String r = System.getProperty("backend.reset", "");
+		if (!r.equals(loaded)) {
+			load();
+			loaded = r;
+		}
+	}
 
 	/** 读入种子数据，清空会话 */
-	static synchronized void load() {
+	static void load() {
 		String file = System.getProperty("stub.seed", "stubs/backend-seed.json");
 		try (Reader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
 			JsonObject o = JsonParser.parseReader(r).getAsJsonObject();

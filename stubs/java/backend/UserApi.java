@@ -65,7 +65,7 @@ class UserApi {
 		if (!mobile.matches("1\\d{10}")) return err("手机号码格式不正确");
 		String code = String.format("%06d", RND.nextInt(1000000));
 		Row s = newSession().p("mobile", mobile, "code", code);
-		BackendServer.outbox().put(mobile, code);//交给短信网关
+		System.setProperty("backend.sms." + mobile, code);//交给短信网关（发件箱，见 BackendServer.lastSmsCode）
 		return ok(Row.of("session_id", s.s("session_id")));
 	}
 

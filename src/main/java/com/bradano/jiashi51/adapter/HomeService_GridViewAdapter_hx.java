@@ -123,9 +123,10 @@ public class HomeService_GridViewAdapter_hx extends BaseAdapter {
             @Override
             public boolean onPreDraw() {
                 // Runs before every draw and forces a 4:3 width to height ratio from the measured
-                // width. For example, 360 gives 270, and integer division drops any remainder.
+                // width, changing nothing once it holds. For example, 360 gives 270, and integer division drops any remainder.
                 int width =logo.getMeasuredWidth();
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) logo.getLayoutParams();
+                if (params.height == width*3 / 4) return true;
                 params.width =  width ;
                 params.height = width*3 / 4;
                 logo.setLayoutParams(params);

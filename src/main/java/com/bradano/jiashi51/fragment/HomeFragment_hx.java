@@ -137,7 +137,7 @@ public class HomeFragment_hx extends BaseFragment {
         // 高度设为与测量宽度相同
         ViewTreeObserver vto = logo.getViewTreeObserver();
         // The measured width is only known at draw time, so each pre-draw pass copies it into the
-        // height to keep the tile square. The listener is never removed, so it runs on every pass.
+        // height to keep the tile square; a pass that finds it square changes nothing.
         // Returning true lets the frame draw.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
@@ -146,6 +146,7 @@ public class HomeFragment_hx extends BaseFragment {
                 int width = logo.getMeasuredWidth();
                 // This cast requires every tile's parent to be a LinearLayout.
                 LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) logo.getLayoutParams();
+                if (params.height == width) return true;
                 params.width = width;
                 params.height = width;
                 logo.setLayoutParams(params);
