@@ -63,8 +63,14 @@ public class BackendServer {
 			t.setDaemon(true);
 			return t;
 		});
+		InetAddress at; // the address that the hosts file gives the app's hosts (127.0.0.1 as committed)
 		try {
-			ServerSocket front = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
+			at = InetAddress.getByName("www.homeservice.example");
+		} catch (IOException e) {
+			at = InetAddress.getLoopbackAddress();
+		}
+		try {
+			ServerSocket front = new ServerSocket(80, 50, at);
 			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			serve(http, pool);
 			daemon(() -> {
@@ -79,7 +85,7 @@ public class BackendServer {
 			throw new UncheckedIOException(e);
 		}
 		try {
-			HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(at, 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(ssl()));
 			serve(https, pool);
 		} catch (BindException e) {
