@@ -23,6 +23,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -168,6 +170,15 @@ public class BackendServer {
 		kmf.init(ks, pw);
 		SSLContext c = SSLContext.getInstance("TLS");
 		c.init(kmf.getKeyManagers(), null, null);
+		//JDK 的 TLS 首次用时读入全部椭圆曲线，Robolectric 放在首位的 Conscrypt 读不了其中的二进制曲线：先在它不在时读入
+		Provider[] ps = Security.getProviders();
+		boolean cs = ps[0].getClass().getName().startsWith("org.conscrypt");
+		if (cs) Security.removeProvider(ps[0].getName());
+		try {
+			c.createSSLEngine();
+		} finally {
+			if (cs) Security.insertProviderAt(ps[0], 1);
+		}
 		return c;
 	}
 
@@ -263,6 +274,9 @@ public class BackendServer {
 	/** Info-getContent：内容页，或 type=goods 的商品页 */
 	private static String[] content(Row p) {
 		if (p.is("type", "goods")) return goodsPage(p.s("id"));
+		Row x = p.is("type", "exchange") ? Store.find("xgoods", "goods_id", p.s("id")) : null;//积分商品介绍
+		if (x != null) return new String[]{x.s("goods_name"), "<img src=\"/" + x.s("original_img") + "\" width=\"100%\"><p>" + x.s("desc")
+				+ "</p><p>兑换积分：" + x.s("goods_price") + "</p>"};
 		Row c = Store.find("pages", "id", p.s("id"));
 		return c == null ? new String[]{"找不到该页面", ""} : new String[]{c.s("title"), "<p>" + c.s("content") + "</p>"};
 	}
@@ -270,7 +284,9 @@ public class BackendServer {
 	private static String[] goodsPage(String id) {
 		Row g = Store.find("goods", "goods_id", id);
 		if (g == null) return new String[]{"找不到该商品", ""};
+		StringBuilder sv = new StringBuilder();//套餐包含的服务
+		for (Row s : Store.rows(g.get("services"))) sv.append("<li>").append(ShopApi.catName(s.s("service_id"))).append(" ").append(s.s("count")).append("次</li>");
 		return new String[]{g.s("goods_name"), "<img src=\"/" + g.s("goods_img") + "\" width=\"100%\"><p>" + g.s("description")
-				+ "</p><p>价格：￥" + ShopApi.price(g) + "</p>"};
+				+ "</p><p>价格：￥" + ShopApi.price(g) + "</p>" + (sv.length() == 0 ? "" : "<p>套餐包含：</p><ul>" + sv + "</ul>")};
 	}
 }

@@ -148,14 +148,15 @@ class ShopApi {
 		List<String> cardTypes = g.is("goods_type", "1") ? List.of("实卡", "虚卡") : List.of("虚卡");
 		Row attr = Row.of("card_type", cardTypes, "service_time", List.of(CardApi.slotText("1"), CardApi.slotText("2")),
 				"service_area", area, "batch", "", "service_date", "");
-		return Row.of("album_list", album, "goods_comments", gc, "service_comments", sc, "attr_list", attr, "goods_info", gi);
+		int n = Math.min(3, sc.size());//详情页只给最新的几条评价
+		return Row.of("album_list", album, "goods_comments", gc.subList(0, n), "service_comments", sc.subList(0, n), "attr_list", attr, "goods_info", gi);
 	}
 
 	// ---------- 下单 ----------
 	static String payText(String type) {
 		switch (type) {
 			case "alipy": return "支付宝";
-			case "wxpay": return "微信支付";
+			case "wxpay": return "微信";
 			case "value": return "余额支付";
 			case "pay_cash": return "现金支付";
 			default: return "在线支付";

@@ -219,7 +219,7 @@ class UserApi {
 		List<Row> album = new ArrayList<>();
 		album.add(Row.of("id", g.s("goods_id"), "goods_id", g.s("goods_id"), "thumb_img", g.s("thumb_img"), "original_img", g.s("original_img")));
 		return Row.of("album_list", album, "goods_info", g.pick("goods_id", "goods_name", "goods_price", "desc", "goods_number")
-				.p("content", g.s("desc"), "hit", g.s("buynum")));
+				.p("content", "http://www.homeservice.example/api.php/Info-getContent.html?type=exchange&id=" + g.s("goods_id"), "hit", g.s("buynum")));
 	}
 
 	static Object exchange(Row p) {

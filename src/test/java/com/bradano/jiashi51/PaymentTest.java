@@ -183,7 +183,7 @@ public class PaymentTest extends AppTest {
 		list.performItemClick(row(list, 1), 1, 0);
 		MyOrederDetailActivity d = next(MyOrederDetailActivity.class);
 		assertEquals(o.getString("order_sn"), text(d, R.id.pay_code));
-		assertEquals("微信支付", text(d, R.id.pay_pay_way));
+		assertEquals("微信", text(d, R.id.pay_pay_way));
 		assertEquals("￥399.00", text(d, R.id.pay_goods_price));
 		assertEquals("月度保洁套餐", text(d, R.id.pay_goods_name));
 		assertEquals(View.GONE, d.findViewById(R.id.pay_now).getVisibility());
@@ -210,7 +210,7 @@ public class PaymentTest extends AppTest {
 			next(WXPayEntryActivity.class);
 			settle();
 			assertTrue(add.isFinishing());
-			assertEquals("600.00", text(bal, R.id.my_balance));
+			waitFor(() -> text(bal, R.id.my_balance).equals("600.00"));
 			assertEquals("600.00", balance(sid));
 		} finally {
 			WXAPIFactory.setPayResult(false);
@@ -222,6 +222,7 @@ public class PaymentTest extends AppTest {
 		String sid = login();
 		AddBalanceActivity add = start(AddBalanceActivity.class);
 		click(add, R.id.add_balance_commit);
+		assertEquals("请输入充值金额!", toast());
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		((EditText) add.findViewById(R.id.add_balance_edittext)).setText("50");
 		click(add, R.id.add_balance_alipay);

@@ -84,6 +84,7 @@ public class AddServiceAddressActivity extends BaseActivtiy {
 			cityEdt.setText(address.getCity_name());
 			districtEdt.setText(address.getDistrict_name());
 			addressEdt.setText(address.getStreet());
+			province=address.getProvince();city=address.getCity();district=address.getDistrict();
 		}
 	}
 	@OnClick({R.id.common_iv_logo,R.id.common_righttv,R.id.add_service_address_province,R.id.add_service_address_city,

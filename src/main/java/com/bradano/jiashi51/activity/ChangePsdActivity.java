@@ -131,7 +131,7 @@ public class ChangePsdActivity extends BaseActivtiy {
             StringRequest stringRequest = new StringRequest(Url,
                     new Response.Listener<String>() {
                         public void onResponse(String json) {
-
+                            onDialogEnd();
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
                                 int status = jsonObject.getInt("status");
@@ -154,7 +154,7 @@ public class ChangePsdActivity extends BaseActivtiy {
                         }
                     }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
-
+                    onDialogEnd();
                 }
             });
             application.addToRequestQueue(stringRequest, TAG);

@@ -79,7 +79,6 @@ public class GoodsWebViewActivity_hx extends BaseActivtiy {
            Toptitle.setText (AbAppConfig.goods_details);
            id =getIntent ().getStringExtra (AbAppConfig.goods_id);
            Url="http://www.shop.example/Package/product_info/id/"+id+".html";
-           Url="http://m7.shop.example/Package/product_info/id/"+"7"+".html";
        }
         if (Type.equals (AbAppConfig.order_sop)){
             //下单流程加载

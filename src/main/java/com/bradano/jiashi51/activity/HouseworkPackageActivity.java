@@ -104,9 +104,9 @@ public class HouseworkPackageActivity extends BaseActivtiy implements RefreshMor
                 houseworkListview.stopLoadMore();
                 houseworkListview.stopRefresh();
                 HouseworkPackageModel model = GsonHelper.getInstance().parser(result, HouseworkPackageModel.class);
+                if (p == 1)
+                    houseWorkAdapter.clearList();
                 if (model.getGoods_list().size() != 0) {
-                    if (p == 1)
-                        houseWorkAdapter.clearList();
                     houseWorkAdapter.addNewList(model.getGoods_list());
                     if (catListPop == null) {
                         catListPop = new CatListPop(HouseworkPackageActivity.this, model.getCat_list());
@@ -149,6 +149,7 @@ public class HouseworkPackageActivity extends BaseActivtiy implements RefreshMor
                 sales.setBackgroundResource(R.color.white);
 
                 cat_id = 1;
+                p = 1;
                 if (sort.equals("buynum,asc")) {
                     sort = "buynum,desc";
                 } else {

@@ -55,6 +55,7 @@ public class MyPointsActivity_zhq extends BaseActivtiy {
 	private String TAG;
 
 	private int pager = 1;
+	private String sign = "";//全部 ""、收入 "+"、支出 "-"
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +122,7 @@ public class MyPointsActivity_zhq extends BaseActivtiy {
 		if (null != jsonObject) {
 			balances = new Gson().fromJson(jsonObject.get("list").getAsJsonArray(), new TypeToken<List<MyBalance_zhq>>() {}.getType());
 			if (balances != null && balances.size() > 0) {
-				balanceAdapter = new MyBalanceAdapter_zhq(balances, this, R.layout.item_my_balance_zhq);
-				balanceListView.setAdapter(balanceAdapter);
+				showList();
 			}
 
 			if (null != jsonObject.get("enablePoint").getAsString()) {
@@ -131,6 +131,15 @@ public class MyPointsActivity_zhq extends BaseActivtiy {
 				pointstTextView.setText("0");
 			}
 		}
+	}
+
+	/** 按选中的全部/收入(+)/支出(-)显示明细 */
+	private void showList() {
+		List<MyBalance_zhq> shown = new ArrayList<MyBalance_zhq>();
+		for (MyBalance_zhq b : balances)
+			if (String.valueOf(b.getChange()).startsWith(sign)) shown.add(b);
+		balanceAdapter = new MyBalanceAdapter_zhq(shown, this, R.layout.item_my_balance_zhq);
+		balanceListView.setAdapter(balanceAdapter);
 	}
 
 	@OnClick({ R.id.common_iv_logo, R.id.common_righttv, R.id.my_points_all, R.id.my_points_incomes, R.id.my_points_outgoings,
@@ -147,16 +156,22 @@ public class MyPointsActivity_zhq extends BaseActivtiy {
 				all.setChecked(true);
 				incomes.setChecked(false);
 				outgoings.setChecked(false);
+				sign = "";
+				showList();
 				break;
 			case R.id.my_points_incomes:
 				all.setChecked(false);
 				incomes.setChecked(true);
 				outgoings.setChecked(false);
+				sign = "+";
+				showList();
 				break;
 			case R.id.my_points_outgoings:
 				all.setChecked(false);
 				incomes.setChecked(false);
 				outgoings.setChecked(true);
+				sign = "-";
+				showList();
 				break;
 			case R.id.my_points_exchange:
 				startActivity(new Intent(this, PointsShopActivity_zhq.class));

@@ -132,6 +132,7 @@ public class OrderGeneratedActivity_1 extends BaseActivtiy {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
+        DefaultAddressUtils.getDefaultAddr(this);
     }
 
     public void init() {
