@@ -184,7 +184,7 @@ public class BackendServer {
 
 	/** 重新读入种子数据（测试用）：服务器在下一个请求前重读 */
 	public static void reset() {
-		System.setProperty("backend.reset", String.valueOf(System.nanoTime()));
+		System.setProperty("backend.reset", String.valueOf(Long.getLong("backend.reset", 0L) + 1));
 	}
 
 	/** 短信网关发件箱：该手机号最近收到的验证码 */
