@@ -49,22 +49,33 @@ public class AlbumAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		ImageView imageView = new ImageView(context);
-		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		ImageLoader.getInstance().displayImage("http://www.service-site.example/" + pics.get(position).getOriginal_img(), imageView, BaseApplication.options);
-		container.addView(imageView);
+		ImageView imageView = image(context, container, pics.get(position).getOriginal_img());
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (url == null) {
-					return;
-				}
-				Intent intent = new Intent(context, GoodsWebViewActivity_hx.class);
-				intent.putExtra(AbAppConfig.type, AbAppConfig.goods_introduction);
-				intent.putExtra("url", url);
-				context.startActivity(intent);
+				open(context, url);
 			}
 		});
 		return imageView;
+	}
+
+	/** 一页图片（首页 banner 也用） */
+	static ImageView image(Context context, ViewGroup container, String img) {
+		ImageView imageView = new ImageView(context);
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		ImageLoader.getInstance().displayImage("http://www.service-site.example/" + img, imageView, BaseApplication.options);
+		container.addView(imageView);
+		return imageView;
+	}
+
+	/** 有网址时打开商品介绍网页 */
+	static void open(Context context, String url) {
+		if (url == null || url.trim().length() == 0) {
+			return;
+		}
+		Intent intent = new Intent(context, GoodsWebViewActivity_hx.class);
+		intent.putExtra(AbAppConfig.type, AbAppConfig.goods_introduction);
+		intent.putExtra("url", url);
+		context.startActivity(intent);
 	}
 }

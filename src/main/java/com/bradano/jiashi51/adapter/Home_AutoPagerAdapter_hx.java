@@ -1,17 +1,11 @@
 package com.bradano.jiashi51.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.bradano.jiashi51.activity.GoodsWebViewActivity_hx;
-import com.bradano.jiashi51.base.BaseApplication;
 import com.bradano.jiashi51.bean.banner_list;
-import com.bradano.jiashi51.util.AbAppConfig;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -45,21 +39,12 @@ public class Home_AutoPagerAdapter_hx extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		final banner_list banner = banners.get(position);
-		ImageView imageView = new ImageView(context);
-		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		ImageLoader.getInstance().displayImage("http://www.service-site.example/" + banner.getOriginal_img(), imageView, BaseApplication.options);
-		container.addView(imageView);
+		View imageView = AlbumAdapter.image(context, container, banner.getOriginal_img());
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 没有链接的 banner 不响应点击
-				if (banner.getLink() == null || banner.getLink().trim().length() == 0) {
-					return;
-				}
-				Intent intent = new Intent(context, GoodsWebViewActivity_hx.class);
-				intent.putExtra(AbAppConfig.type, AbAppConfig.goods_introduction);
-				intent.putExtra("url", banner.getLink());
-				context.startActivity(intent);
+				AlbumAdapter.open(context, banner.getLink());
 			}
 		});
 		return imageView;
