@@ -77,7 +77,7 @@ class ShopApi {
 			if (!inCity(g, p)) continue;
 			if (!kw.isEmpty() ? !(g.s("goods_name") + g.s("description") + catName(g.s("cat_id"))).contains(kw)
 					: !g.is("goods_type", "1") || p.i("cat_id") > 0 && !g.is("cat_id", p.s("cat_id"))) continue;
-			l.add(item(g));
+			l.add(item(g).p("desc", g.s("description")));
 		}
 		sort(l, p.s("sort"));
 		return paged(Row.of("cat_list", cats("package")), "goods_list", l, p, 10);

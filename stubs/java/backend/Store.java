@@ -30,7 +30,6 @@ class Store {
 	static final Map<String, List<Row>> T = new HashMap<>();
 	static final Map<String, Row> SESSIONS = new HashMap<>();
 	static Row cfg;
-	static Row lastUser;//最近活动的登录用户 (User-mobile 不带登录会话)
 	static int seq;
 	private static String loaded;//已读入时的 backend.reset 值
 
@@ -57,7 +56,6 @@ class Store {
 			throw new UncheckedIOException(e);
 		}
 		SESSIONS.clear();
-		lastUser = null;
 		seq = 1000;
 	}
 
@@ -175,9 +173,7 @@ class Store {
 	/** 会话绑定的用户，未登录为 null */
 	static Row user(Row p) {
 		Row s = session(p);
-		Row u = s == null ? null : find("users", "user_id", s.s("user_id"));
-		if (u != null) lastUser = u;
-		return u;
+		return s == null ? null : find("users", "user_id", s.s("user_id"));
 	}
 
 	static Row userByMobile(String mobile) {
@@ -197,7 +193,6 @@ class Store {
 		if (!mobile.isEmpty() && !s.is("mobile", mobile)) return null;
 		Row u = userByMobile(s.s("mobile"));
 		s.put("user_id", u.s("user_id"));
-		lastUser = u;
 		return u;
 	}
 

@@ -79,7 +79,6 @@ class UserApi {
 		Row u = find("users", "mobile_phone", p.s("mobile").trim());
 		if (u == null || u.s("password").isEmpty() || !u.is("password", p.s("password"))) return err("手机号或密码错误");
 		Row s = newSession().p("user_id", u.s("user_id"), "mobile", u.s("mobile_phone"));
-		lastUser = u;
 		return ok(Row.of("session_id", s.s("session_id"), "user_id", u.s("user_id")));
 	}
 
@@ -97,10 +96,10 @@ class UserApi {
 		return ok(i);
 	}
 
+	/** 会话是新号码的短信会话；按原号码 old_mobile 找到账户 */
 	static Object mobile(Row p) {
-		Row u = user(p);
-		if (u == null) u = lastUser;//会话是新号码的短信会话
-		if (u == null) return needLogin();
+		Row u = find("users", "mobile_phone", p.s("old_mobile").trim());
+		if (u == null) return err("原手机号不存在");
 		Row s = session(p);
 		String m = p.s("mobile_phone").trim();
 		if (s == null || s.s("code").isEmpty() || !s.is("code", p.s("reg_code").trim()) || !s.is("mobile", m)) return err("验证码错误");
@@ -226,19 +225,20 @@ class UserApi {
 		Row u = user(p), g = find("xgoods", "goods_id", p.s("id"));
 		if (u == null) return needLogin();
 		if (g == null) return err("商品不存在");
-		int cost = g.i("goods_price");
-		if (g.i("goods_number") <= 0) return err("该商品已兑换完");
+		int n = p.i("number"), cost = g.i("goods_price") * n;
+		if (n < 1) return err("请选择兑换数量");
+		if (g.i("goods_number") < n) return err("该商品库存不足");
 		if (u.i("enablePoint") < cost) return err("积分不足，兑换需要" + cost + "积分");
 		ledger(u, "point", -cost, g.s("goods_name"), "积分兑换", g.s("thumb_img"));
-		g.p("goods_number", String.valueOf(g.i("goods_number") - 1), "buynum", String.valueOf(g.i("buynum") + 1));
+		g.p("goods_number", String.valueOf(g.i("goods_number") - n), "buynum", String.valueOf(g.i("buynum") + n));
 		String sn = "EX" + time("yyyyMMdd") + id();
 		tb("orders").add(Row.of("order_id", id(), "order_sn", sn, "user_id", u.s("user_id"), "order_type", "exchange",
 				"add_time", time("yyyy-MM-dd HH:mm"), "order_price", "0.00", "order_point", String.valueOf(-cost), "pay_status", "1",
-				"order_status", "1", "goods", new ArrayList<>(List.of(Row.of("goods_id", g.s("goods_id"), "name", g.s("goods_name"), "num", "1")))));
+				"order_status", "1", "goods", new ArrayList<>(List.of(Row.of("goods_id", g.s("goods_id"), "name", g.s("goods_name"), "num", String.valueOf(n))))));
 		return ok(Row.of("order_sn", sn, "pay_type", "积分兑换", "pay_info", "兑换成功，消耗" + cost + "积分"));
 	}
 
-	/** 充值：充值卡、线下（立即到账）或支付宝/微信（待支付，Pay-notify 到账） */
+	/** 充值：充值卡（立即到账），或支付宝/微信/现金（待支付，Pay-notify 到账） */
 	static Object recharge(Row p) {
 		Row u = user(p);
 		if (u == null) return needLogin();
@@ -257,7 +257,6 @@ class UserApi {
 		Row o = Row.of("order_id", id(), "order_sn", sn, "user_id", u.s("user_id"), "order_type", "recharge", "add_time", time("yyyy-MM-dd HH:mm"),
 				"order_price", Row.money(cash), "payment_type", type, "pay_status", "0", "order_status", "1", "goods", new ArrayList<>());
 		tb("orders").add(o);
-		if (type.equals("other")) ShopApi.paid(o);
 		return ok(Row.of("order_info", Row.of("id", o.s("order_id"), "order_sn", sn, "out_trade_no", sn, "user_id", u.s("user_id"),
 				"user_name", u.s("user_name"), "price", o.s("order_price"), "name", "余额充值", "type", "recharge",
 				"pay_type", ShopApi.payText(type), "notify_url", NOTIFY + sn, "add_time", o.s("add_time"), "time", String.valueOf(now()),

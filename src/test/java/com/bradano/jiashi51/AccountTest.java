@@ -31,6 +31,7 @@ import com.bradano.jiashi51.util.AbSharedUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -175,6 +176,13 @@ public class AccountTest extends AppTest {
 		assertEquals("用户注册成功！", toast());
 		assertTrue(reg.isFinishing() && login.isFinishing());
 		assertEquals(mobile, profile(session()).getJSONObject("info").getString("mobile_phone"));
+		MainActivity main = start(MainActivity.class);
+		tab(main, 3);
+		waitFor(() -> me(main, R.id.user_name).equals("新用户"));
+		click(fragment(main, R.id.fragment_Me).findViewById(R.id.common_righttv));
+		next(SettingActivity_zhq.class).finish();
+		back(main);
+		assertEquals("新用户", me(main, R.id.user_name));
 	}
 
 	@Test
@@ -190,6 +198,9 @@ public class AccountTest extends AppTest {
 		UserProfileActivity_zhq p = openProfile();
 		click(p, R.id.user_profile_phone_layout);
 		ChangePhoneActivity change = next(ChangePhoneActivity.class);
+		String other = "13900003333";
+		String osid = new JSONObject(get(API + "User-send_reg_code.html?mobile=" + other)).getJSONObject("info").getString("session_id");
+		get(API + "User-do_reg.html?mobile=" + other + "&session_id=" + osid + "&code=" + BackendServer.lastSmsCode(other));
 		String mobile = "13900002222";
 		sendCode(change, R.id.change_phone_edt, R.id.change_phone_get_verification, mobile);
 		String code = BackendServer.lastSmsCode(mobile);
@@ -202,6 +213,7 @@ public class AccountTest extends AppTest {
 		assertTrue(change.isFinishing());
 		assertEquals(mobile, text(p, R.id.user_profile_phone));
 		assertEquals(mobile, profile(session()).getJSONObject("info").getString("mobile_phone"));
+		assertEquals(other, profile(osid).getJSONObject("info").getString("mobile_phone"));
 	}
 
 	@Test
@@ -215,8 +227,8 @@ public class AccountTest extends AppTest {
 		click(change, R.id.reset_password_save1);
 		assertEquals("新旧密码相同！", toast());
 		type(change, R.id.reset_password_now_edt, "111111");
-		type(change, R.id.reset_password_new_edt, "654321");
-		type(change, R.id.reset_password_ensure_edt, "654321");
+		type(change, R.id.reset_password_new_edt, "Sun+2024");
+		type(change, R.id.reset_password_ensure_edt, "Sun+2024");
 		click(change, R.id.reset_password_save1);
 		waitFor(() -> "原密码错误".equals(toast()));
 		assertFalse(change.loading_dialog.isShowing());
@@ -227,7 +239,7 @@ public class AccountTest extends AppTest {
 		assertTrue(change.isFinishing() && p.isFinishing());
 		NormalLoginActivity_zhq login = next(NormalLoginActivity_zhq.class);
 		type(login, R.id.normal_login_phone_edt, MOBILE);
-		type(login, R.id.normal_login_psd_edt, "654321");
+		type(login, R.id.normal_login_psd_edt, "Sun+2024");
 		click(login, R.id.normal_login_btn);
 		waitFor(() -> session() != null);
 		assertEquals(MOBILE, profile(session()).getJSONObject("info").getString("mobile_phone"));
@@ -250,6 +262,7 @@ public class AccountTest extends AppTest {
 			String url = shadowOf((WebView) page.findViewById(R.id.goodswebview)).getLastLoadedUrl();
 			assertTrue(url, get(url).contains("<title>" + titles[i] + "</title>"));
 		}
+		Robolectric.buildActivity(SettingActivity_zhq.class).setup().pause().stop().destroy();
 		click(set, R.id.setting_version_updata);
 		assertEquals("当前是最新版本", toast());
 		click(set, R.id.common_righttv);

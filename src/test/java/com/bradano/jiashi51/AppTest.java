@@ -81,6 +81,13 @@ public abstract class AppTest {
 		return start(cls, new Intent(app(), cls));
 	}
 
+	/** The user comes back to a screen: it stops, restarts and resumes. */
+	protected void back(Activity a) {
+		for (ActivityController<?> c : controllers)
+			if (c.get() == a) c.pause().stop().restart().resume();
+		settle();
+	}
+
 	/** Opens the screen that the app has just started, which must be of the given class. */
 	protected <T extends Activity> T next(Class<T> cls) {
 		Intent intent = shadowOf(app()).getNextStartedActivity();

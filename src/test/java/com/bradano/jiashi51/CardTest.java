@@ -171,7 +171,10 @@ public class CardTest extends AppTest {
 		OrderServiceAdressActivity ad = next(OrderServiceAdressActivity.class);
 		assertEquals("张三", text(ad, R.id.customer_name));
 		LocalDate d = LocalDate.now().plusDays(3);
+		pickDate(ad, d.plusDays(1));
+		click(ad, R.id.OrderTime_orderTime_layout);
 		pickDate(ad, d);
+		assertEquals("", text(ad, R.id.OrderTime_orderTime_tv));
 		String day = d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth();
 		assertEquals(day, text(ad, R.id.OrderTime_orderDate_tv));
 		click(ad, R.id.OrderTime_orderTime_layout);

@@ -167,6 +167,7 @@ public class CatalogueTest extends AppTest {
 		Search_Activity search = next(Search_Activity.class);
 		((TextView) search.findViewById(R.id.search_et)).setText("空调");
 		click(search, R.id.search_search);
+		assertTrue(screen(search).contains("挂机空调拆洗一台"));
 		clickItem((AdapterView<?>) search.findViewById(R.id.Search_listview), "空调清洗");
 		HouseworkDetailActivity_hx detail = next(HouseworkDetailActivity_hx.class);
 		assertEquals("12", detail.getIntent().getStringExtra(AbAppConfig.goods_id));
@@ -260,6 +261,9 @@ public class CatalogueTest extends AppTest {
 		pickCategory(ls, R.id.points_shop_cat, "家电清洗");
 		s = screen(ls);
 		assertTrue(s, s.contains("空调清洗") && !s.contains("2小时日常保洁"));
+		AdapterView<?> list = (AdapterView<?>) ls.findViewById(R.id.points_shop_listView);
+		click(find(((ListAdapter) list.getAdapter()).getView(list.getAdapter().getCount() - 1, null, list), "加载更多"));
+		assertEquals("暂无更多数据", toast());
 		click(ls, R.id.points_shop_sales);
 		s = screen(ls);
 		assertTrue(s, s.indexOf("2小时日常保洁") >= 0 && s.indexOf("2小时日常保洁") < s.indexOf("空调清洗"));

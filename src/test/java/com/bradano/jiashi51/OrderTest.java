@@ -296,6 +296,9 @@ public class OrderTest extends AppTest {
 		waitFor(() -> "验证码错误".equals(toast()));
 		assertFalse(o.isFinishing());
 		assertNull(AbSharedUtil.getString(app(), AbAppConfig.session_id));
+		type(o, R.id.order_generated_sms_edt, BackendServer.lastSmsCode(phone));
+		click(o, R.id.order_generated_commit);
+		next(PayActivity.class);
 	}
 
 	@Test

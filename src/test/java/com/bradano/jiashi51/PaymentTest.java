@@ -140,6 +140,7 @@ public class PaymentTest extends AppTest {
 		settle();
 		assertEquals("289.00", text(pay, R.id.pay_total_price));
 		click(pay, R.id.pay_now);
+		assertTrue(pay.isFinishing());
 		JSONObject info = orderInfo(sid, o.getString("order_id"));
 		assertEquals("1", info.getString("pay_status"));
 		assertEquals("CP2024050708", info.getString("coupon_sn"));
@@ -230,6 +231,9 @@ public class PaymentTest extends AppTest {
 		next(AliPayManager.class);
 		waitFor(() -> "取消支付".equals(toast()));
 		assertFalse(add.isFinishing());
+		click(add, R.id.add_balance_cash);
+		click(add, R.id.add_balance_commit);
+		assertEquals("充值成功！", toast());
 		assertEquals("500.00", balance(sid));
 	}
 }

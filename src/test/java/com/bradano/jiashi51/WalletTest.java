@@ -29,11 +29,9 @@ import com.bradano.jiashi51.util.AbAppConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 public class WalletTest extends AppTest {
 	private String sid;
@@ -58,16 +56,6 @@ public class WalletTest extends AppTest {
 
 	private static void item(AdapterView<?> l, int position) {
 		l.performItemClick(l.getChildAt(position), position, position);
-		settle();
-	}
-
-	/** The user comes back to a screen: it stops, restarts and resumes. */
-	@SuppressWarnings("unchecked")
-	private void back(Activity a) throws Exception {
-		Field f = AppTest.class.getDeclaredField("controllers");
-		f.setAccessible(true);
-		for (ActivityController<?> c : (List<ActivityController<?>>) f.get(this))
-			if (c.get() == a) c.pause().stop().restart().resume();
 		settle();
 	}
 
@@ -168,17 +156,20 @@ public class WalletTest extends AppTest {
 		click(((ViewGroup) goods.findViewById(R.id.goods_albums)).getChildAt(0));
 		Intent page = shadowOf(app()).getNextStartedActivity();
 		assertTrue(get(page.getStringExtra("url")).contains("500ml 环保洗洁精一瓶"));
-		click(goods, R.id.goods_add);
-		assertEquals("1", text(goods, R.id.goods_buy_number));
 		click(goods, R.id.goods_exchange);
-		assertEquals("兑换成功，消耗100积分", toast());
-		assertEquals("100", api("User-profile").getJSONObject("info").getString("enablePoint"));
-		assertEquals("100", text(main, R.id.user_my_points));
+		assertEquals("请选择兑换数量", toast());
+		click(goods, R.id.goods_add);
+		click(goods, R.id.goods_add);
+		assertEquals("2", text(goods, R.id.goods_buy_number));
+		click(goods, R.id.goods_exchange);
+		assertEquals("兑换成功，消耗200积分", toast());
+		assertEquals("0", api("User-profile").getJSONObject("info").getString("enablePoint"));
+		assertEquals("0", text(main, R.id.user_my_points));
 		back(points);
-		assertEquals("100", text(points, R.id.my_points));
+		assertEquals("0", text(points, R.id.my_points));
 		click(points, R.id.my_points_outgoings);
 		String s2 = screen(points);
-		assertTrue(s2, s2.contains("-100") && s2.contains("积分兑换") && !s2.contains("+161"));
+		assertTrue(s2, s2.contains("-200") && s2.contains("积分兑换") && !s2.contains("+161"));
 	}
 
 	@Test
@@ -197,6 +188,7 @@ public class WalletTest extends AppTest {
 		assertEquals("厨房用品", text(shop, R.id.points_shop_cat));
 		item(shop, R.id.points_shop_listView, 1);
 		GoodsActivity goods = next(GoodsActivity.class);
+		click(goods, R.id.goods_add);
 		click(goods, R.id.goods_exchange);
 		assertEquals("积分不足，兑换需要300积分", toast());
 		assertEquals("200", api("User-profile").getJSONObject("info").getString("enablePoint"));

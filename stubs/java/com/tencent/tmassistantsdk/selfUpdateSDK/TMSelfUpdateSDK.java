@@ -25,8 +25,8 @@ public class TMSelfUpdateSDK {
 	public void onResume(Context context) {
 	}
 
+	/** 无资源可释放；保留初始化时的监听器，以后的检查照常回调 */
 	public void destroySelfUpdateSDK(ITMSelfUpdateSDKListener listener) {
-		if (this.listener == listener) this.listener = null;
 	}
 
 	/** 异步回调 OnCheckNeedUpdateInfo */

@@ -106,6 +106,7 @@ public class ChangePhoneActivity extends BaseActivtiy {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("mobile_phone", phoneNew);
             params.addQueryStringParameter("reg_code", verfication);
+            params.addQueryStringParameter("old_mobile", phoneOld);
 
             String url = "http://www.home-service.example/api.php/User-mobile.html?session_id=" + session_id +
                     "&mobile_phone=" + phoneNew + "&reg_code=" + verfication;

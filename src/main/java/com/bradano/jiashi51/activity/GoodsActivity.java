@@ -148,7 +148,7 @@ public class GoodsActivity extends BaseActivtiy {
 
     }
     private void excahnge(){
-        String url = "http://www.service.example/api.php/Exchange-exchange.html?id="+id+"&session_id="+AbSharedUtil.getString(GoodsActivity.this,AbAppConfig.session_id);
+        String url = "http://www.service.example/api.php/Exchange-exchange.html?id="+id+"&session_id="+AbSharedUtil.getString(GoodsActivity.this,AbAppConfig.session_id)+"&number="+number;
         new HttpUtilsHelper(GoodsActivity.this).loadData(url,"兑换中...").setCallBack(new HttpUtilsHelper.DataListener() {
             @Override
             public void success(String data) {

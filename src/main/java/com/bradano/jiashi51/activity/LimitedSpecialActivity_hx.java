@@ -149,6 +149,7 @@ public class LimitedSpecialActivity_hx extends BaseActivtiy implements RefreshMo
                 sales.setBackgroundResource(R.color.white);
 
                 cat_id = 0;
+                p = 1;
                 if (sort.equals("buynum,asc")) {
                     sort = "buynum,desc";
                 } else {

@@ -1,7 +1,6 @@
 package com.bradano.jiashi51.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -79,7 +78,7 @@ public class NormalLoginActivity_zhq extends BaseActivtiy {
 	/** 登录 */
 	private void login() {
 		String url = "http://www.homeservice.example/api.php/User-login.html?mobile=" + phoneEdt.getText().toString().trim()
-				+ "&password=" + Uri.encode(psdEdt.getText().toString().trim());
+				+ "&password=" + psdEdt.getText().toString().trim();
 		helper.loadData(url, "登录中...").setCallBack(new HttpUtilsHelper.DataListener() {
 
 			@Override

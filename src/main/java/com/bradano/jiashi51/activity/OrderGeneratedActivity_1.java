@@ -331,8 +331,8 @@ public class OrderGeneratedActivity_1 extends BaseActivtiy {
                         orderComfirning = false;
                         JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
                         String status = jsonObject.get("status").getAsString().toString();
-                        // Status "0" means rejection, and info carries the message to show. Any
-                        // other status is treated as a created order.
+                        // Status "0" means rejection, and info carries the message to show; upLoadData
+                        // hands such an answer to fail, so any status here is a created order.
                         if (status != null && status.equals("0")) {
                             showToast(OrderGeneratedActivity_1.this, jsonObject.get("info").getAsString().toString());
                         } else {

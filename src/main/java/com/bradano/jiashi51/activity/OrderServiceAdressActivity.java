@@ -124,7 +124,11 @@ public class OrderServiceAdressActivity extends BaseActivtiy {
 		if (hour < 14) {
 			act_timeEdt.setText(yearNow + "-" + mouthNow + "-" + dayNow);
 		} else if (hour >= 14) {
-			dayNow++;
+			Calendar next = (Calendar) calendar.clone();
+			next.add(Calendar.DAY_OF_MONTH, 1);
+			yearNow = next.get(Calendar.YEAR);
+			mouthNow = next.get(Calendar.MONTH) + 1;
+			dayNow = next.get(Calendar.DAY_OF_MONTH);
 			act_timeEdt.setText(yearNow + "-" + mouthNow + "-" + dayNow);
 		}
 
@@ -248,6 +252,7 @@ public class OrderServiceAdressActivity extends BaseActivtiy {
 			break;
 		case R.id.OrderTime_orderDate:
 			period = "";
+			peroidEdt.setText("");
 			DataPickerUtils dpu = new DataPickerUtils(this);
 			dpu.show().setCallBack(new DataPickerUtils.DateListener() {
 				@Override
@@ -290,7 +295,7 @@ public class OrderServiceAdressActivity extends BaseActivtiy {
 						period = "1";
 					}
 
-				} else if (hour > 8 && hour < 14) {
+				} else if (hour >= 8 && hour < 14) {
 					peroidEdt.setText(AbAppConfig.pm);
 					period = "2";
 				} else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bradano.jiashi51.R;
 import com.bradano.jiashi51.alipay.sdk.pay.AliPayManager;
+import com.bradano.jiashi51.manager.PayManager;
 import com.bradano.jiashi51.base.BaseActivtiy;
 import com.bradano.jiashi51.bean.MyCoupon_zhq;
 import com.bradano.jiashi51.bean.PayOrderModel;
@@ -326,6 +327,9 @@ public class PayActivity2 extends BaseActivtiy {
 			startActivity(intent);
 		} else if (payment_type.equals("pay_cash")) {// 现金支付
 			AbToastUtil.showToast(this, "现金支付");
+		} else if (payment_type.equals("value")) {// 余额支付
+			PayManager.payResult(true, null);
+			finish();
 		}
 	}
 

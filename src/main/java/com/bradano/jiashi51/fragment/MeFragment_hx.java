@@ -200,7 +200,7 @@ public class MeFragment_hx extends BaseFragment
     {
         super.onResume();
         /** 和登录相关的页面  刷新数据 */
-        if (AbSharedUtil.getString(getActivity(), AbAppConfig.user_name) != null){
+        if (!AbStrUtil.isEmpty(AbSharedUtil.getString(getActivity(), AbAppConfig.user_name))){
             userName.setText(AbSharedUtil.getString(getActivity(), AbAppConfig.user_name));
         }
     }

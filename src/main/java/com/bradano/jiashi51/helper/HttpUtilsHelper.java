@@ -157,7 +157,7 @@ public class HttpUtilsHelper {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						loadingDialog.dismiss();
 						// Unlike loadData, success fires only when the JSON "status" is 1.
-						// Otherwise the "info" text is toasted and the listener is not called.
+						// Otherwise the "info" text is toasted and handed to the listener's fail.
 						checkBackData(responseInfo);
 					}
 					@Override
@@ -211,8 +211,9 @@ public class HttpUtilsHelper {
 	}
 	
 	/**
-	 * Malformed JSON or a missing "status" or "info" is only logged; neither success nor fail
-	 * reaches the listener.
+	 * A refusal (status other than 1) reaches the listener's fail with the "info" text. Malformed
+	 * JSON or a missing "status" or "info" is only logged; neither success nor fail reaches the
+	 * listener.
 	 */
 	private void checkBackData(ResponseInfo<String> responseInfo) {
 		try {
@@ -227,6 +228,9 @@ public class HttpUtilsHelper {
 			} else {
 				String msg = responseJson.getString("info");
 				AbToastUtil.showToast(mContext, msg);
+				if (mListenser != null) {
+					mListenser.fail(null, msg);
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
