@@ -31,8 +31,8 @@ import com.bradano.jiashi51.util.AbSharedUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -253,6 +253,14 @@ public class AccountTest extends AppTest {
 		View me = fragment(main, R.id.fragment_Me);
 		click(me.findViewById(R.id.common_righttv));
 		SettingActivity_zhq set = next(SettingActivity_zhq.class);
+		click(set, R.id.setting_version_updata);
+		assertEquals("当前是最新版本", toast());
+		close(set);
+		ShadowToast.reset();
+		click(me.findViewById(R.id.common_righttv));
+		set = next(SettingActivity_zhq.class);
+		click(set, R.id.setting_version_updata);
+		assertEquals("当前是最新版本", toast());
 		int[] rows = {R.id.setting_user_protocol, R.id.setting_customer_service_hotline, R.id.setting_answers, R.id.setting_about_us};
 		String[] titles = {"用户协议", "客服热线", "常见问题", "关于我们"};
 		for (int i = 0; i < rows.length; i++) {
@@ -262,9 +270,6 @@ public class AccountTest extends AppTest {
 			String url = shadowOf((WebView) page.findViewById(R.id.goodswebview)).getLastLoadedUrl();
 			assertTrue(url, get(url).contains("<title>" + titles[i] + "</title>"));
 		}
-		Robolectric.buildActivity(SettingActivity_zhq.class).setup().pause().stop().destroy();
-		click(set, R.id.setting_version_updata);
-		assertEquals("当前是最新版本", toast());
 		click(set, R.id.common_righttv);
 		Intent dial = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

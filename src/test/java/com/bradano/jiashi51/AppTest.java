@@ -88,6 +88,13 @@ public abstract class AppTest {
 		settle();
 	}
 
+	/** The user leaves a screen: it pauses, stops and is destroyed. */
+	protected void close(Activity a) {
+		for (ActivityController<?> c : controllers)
+			if (c.get() == a) c.pause().stop().destroy();
+		settle();
+	}
+
 	/** Opens the screen that the app has just started, which must be of the given class. */
 	protected <T extends Activity> T next(Class<T> cls) {
 		Intent intent = shadowOf(app()).getNextStartedActivity();

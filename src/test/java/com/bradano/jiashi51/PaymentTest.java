@@ -221,7 +221,9 @@ public class PaymentTest extends AppTest {
 	@Test
 	public void topUpNeedsAnAmount() throws Exception {
 		String sid = login();
-		AddBalanceActivity add = start(AddBalanceActivity.class);
+		click(start(MainActivity.class), R.id.user_center_my_balance);
+		click(next(MyBalanceActivity_zhq.class), R.id.my_balance_recharge);
+		AddBalanceActivity add = next(AddBalanceActivity.class);
 		click(add, R.id.add_balance_commit);
 		assertEquals("请输入充值金额!", toast());
 		assertNull(shadowOf(app()).getNextStartedActivity());
