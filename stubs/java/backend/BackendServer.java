@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedInputStream;
@@ -182,9 +183,20 @@ public class BackendServer {
 		return c;
 	}
 
-	/** 重新读入种子数据（测试用）：服务器在下一个请求前重读 */
+	/** 重新读入种子数据（测试用）：服务器在下一个请求前重读；failNext 和 scheme 的记录清空 */
 	public static void reset() {
 		System.setProperty("backend.reset", String.valueOf(Long.getLong("backend.reset", 0L) + 1));
+		System.getProperties().keySet().removeIf(k -> k.toString().matches("backend\\.(fail|scheme)\\..*"));
+	}
+
+	/** 下一个该接口的请求答 503，如同网络或服务器出错（测试用） */
+	public static void failNext(String endpoint) {
+		System.setProperty("backend.fail." + endpoint, "1");
+	}
+
+	/** 该接口最近一个请求所用的协议：http 或 https */
+	public static String scheme(String endpoint) {
+		return System.getProperty("backend.scheme." + endpoint);
 	}
 
 	/** 短信网关发件箱：该手机号最近收到的验证码 */
@@ -215,6 +227,11 @@ public class BackendServer {
 		Row p = params(query, x.getRequestBody().readAllBytes());
 		Matcher m = PRODUCT.matcher(path);
 		String name = path.startsWith("/api.php/") ? path.substring(9).replaceAll("\\.html$", "") : "";
+		System.setProperty("backend.scheme." + name, x instanceof HttpsExchange ? "https" : "http");
+		if (System.clearProperty("backend.fail." + name) != null) {
+			send(x, 503, "text/plain; charset=utf-8", "unavailable".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		if (name.equals("Info-getContent")) html(x, content(p));
 		else if (m.matches()) html(x, goodsPage(m.group(1)));
 		else if (!name.isEmpty()) {
@@ -233,14 +250,14 @@ public class BackendServer {
 		}
 	}
 
-	/** 合并查询串和表单体；宽松解码，同名取后者，"null" 视为没有，前导空格的键去空格 */
+	/** 合并查询串和表单体；宽松解码，同名取后者，"null" 视为没有 */
 	static Row params(String query, byte[] body) {
 		Row p = new Row();
 		for (String src : new String[]{query, new String(body, StandardCharsets.ISO_8859_1)}) {
 			if (src == null) continue;
 			for (String kv : src.split("&")) {
 				int i = kv.indexOf('=');
-				String k = dec(i < 0 ? kv : kv.substring(0, i)).trim(), v = i < 0 ? "" : dec(kv.substring(i + 1));
+				String k = dec(i < 0 ? kv : kv.substring(0, i)), v = i < 0 ? "" : dec(kv.substring(i + 1));
 				if (k.isEmpty()) continue;
 				if (v.equals("null")) p.remove(k);
 				else p.put(k, v);

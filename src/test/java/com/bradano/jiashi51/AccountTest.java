@@ -55,10 +55,6 @@ public class AccountTest extends AppTest {
 		click(((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(i));
 	}
 
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	private static JSONObject profile(String sid) throws Exception {
 		return new JSONObject(get(API + "User-profile.html?session_id=" + sid));
 	}

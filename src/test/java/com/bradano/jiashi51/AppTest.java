@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bradano.jiashi51.util.AbAppConfig;
@@ -32,6 +35,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -137,6 +141,26 @@ public abstract class AppTest {
 		assertNotNull(v);
 		v.performClick();
 		settle();
+	}
+
+	protected static void type(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	/** Picks a province, city or district from the region pop-up. */
+	@SuppressWarnings("unchecked")
+	protected static void region(Activity a, int id, String name) {
+		PopupWindow before = shadowOf(app()).getLatestPopupWindow();
+		click(a, id);
+		waitFor(() -> shadowOf(app()).getLatestPopupWindow() != before);
+		ListView lv = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_address_listView);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (name.equals(((Map<String, String>) lv.getAdapter().getItem(i)).get("name"))) {
+				lv.performItemClick(null, i, i);
+				settle();
+			}
+		}
+		assertEquals(name, text(a, id));
 	}
 
 	protected static String toast() {

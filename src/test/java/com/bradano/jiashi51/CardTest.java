@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bradano.jiashi51.activity.AddServiceAddressActivity;
 import com.bradano.jiashi51.activity.ApppointmentActivity;
 import com.bradano.jiashi51.activity.ApppointmentActivity_lsh;
 import com.bradano.jiashi51.activity.EvaluationActivity_hx;
@@ -32,10 +34,15 @@ import com.bradano.jiashi51.bean.OrderService_zhq;
 import com.bradano.jiashi51.helper.GsonHelper;
 import com.bradano.jiashi51.util.AbAppConfig;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+
+import backend.BackendServer;
 
 public class CardTest extends AppTest {
 	static final String API = "http://www.homeservice.example/api.php/";
@@ -64,6 +71,13 @@ public class CardTest extends AppTest {
 
 	private static int rows(ListView lv) {
 		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** 点“加载更多”，等这一页的回答到来 */
+	private static void loadMore(ListView lv) {
+		TextView more = (TextView) ((ViewGroup) ((HeaderViewListAdapter) lv.getAdapter()).getView(lv.getCount() - 1, null, lv)).getChildAt(0);
+		click(more);
+		waitFor(() -> more.getText().toString().equals("加载更多"));
 	}
 
 	private static void pickDate(Activity a, LocalDate d) {
@@ -166,10 +180,12 @@ public class CardTest extends AppTest {
 		OrderPackagesListActivity pk = next(OrderPackagesListActivity.class);
 		String s = screen(pk);
 		assertTrue(s, s.contains("日常保洁") && s.contains("总次数：\n4") && s.contains("可用次数：\n3"));
+		assertEquals("https", BackendServer.scheme("User-card_reserve"));
 		ListView pl = pk.findViewById(R.id.OrderPackagesList_listview);
 		pl.performItemClick(pl.getChildAt(0), 0, 0);
 		OrderServiceAdressActivity ad = next(OrderServiceAdressActivity.class);
 		assertEquals("张三", text(ad, R.id.customer_name));
+		assertEquals("https", BackendServer.scheme("User-reserve_item"));
 		LocalDate d = LocalDate.now().plusDays(3);
 		pickDate(ad, d.plusDays(1));
 		click(ad, R.id.OrderTime_orderTime_layout);
@@ -186,6 +202,36 @@ public class CardTest extends AppTest {
 		assertTrue(get(API + "User-card_reserve.html?session_id=" + sid + "&card_id=21").contains("\"keyongCount\":\"2\""));
 		s = get(API + "User-card_reserve_info.html?session_id=" + sid + "&card_id=21");
 		assertTrue(s, s.contains("\"service_time\":\"" + day + " 上午8:00-12:00\"") && s.contains("\"address_id\":\"5\""));
+	}
+
+	@Test
+	public void aFirstBookingWithNoSavedAddressSendsTheEnteredOne() throws Exception {
+		String sid = login();
+		get(API + "Address-delete.html?session_id=" + sid + "&address_id=5");
+		order(sid, "8", "pay_cash", "");
+		MainActivity main = start(MainActivity.class);
+		OrderServiceAdressActivity ad = bookingScreen(main);
+		click(ad, R.id.customer_address_layout);
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		assertEquals(AddServiceAddressActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<AddServiceAddressActivity> c = Robolectric.buildActivity(AddServiceAddressActivity.class, intent).setup();
+		AddServiceAddressActivity form = c.get();
+		type(form, R.id.add_service_address_name, "李四");
+		type(form, R.id.add_service_address_phone, "13900000000");
+		type(form, R.id.add_service_address_address, "中山路8号");
+		region(form, R.id.add_service_address_province, "广东");
+		region(form, R.id.add_service_address_city, "广州");
+		region(form, R.id.add_service_address_district, "越秀区");
+		click(form, R.id.add_service_address_commit);
+		c.pause().stop().destroy();
+		settle();
+		pickDate(ad, LocalDate.now().plusDays(3));
+		click(ad, R.id.OrderTime_orderTime_layout);
+		click(ad, R.id.order_adress_order);
+		waitFor(() -> "预约成功！".equals(toast()));
+		String card = new JSONObject(get(API + "User-card.html?session_id=" + sid + "&state=1")).getJSONArray("card_list").getJSONObject(0).getString("card_id");
+		String s = get(API + "User-card_reserve_info.html?session_id=" + sid + "&card_id=" + card);
+		assertTrue(s, s.contains("\"booking_address\":\"广东广州越秀区中山路8号\""));
 	}
 
 	@Test
@@ -227,6 +273,7 @@ public class CardTest extends AppTest {
 		String s = screen(look);
 		assertTrue(s, s.contains("服务项目：日常保洁") && s.contains("服务时间：2024-5-8 上午8:00-12:00")
 				&& s.contains("服务地址：广东广州天河区体育西路1号") && s.contains("评价"));
+		assertEquals("https", BackendServer.scheme("User-card_reserve_info"));
 		click(row(look.findViewById(R.id.OrderPackagesList_listview), 0).findViewById(R.id.item_look_order_comment));
 		EvaluationActivity_hx ev = next(EvaluationActivity_hx.class);
 		rate(ev, 4, 5, 3, "阿姨很细心");
@@ -286,14 +333,23 @@ public class CardTest extends AppTest {
 	@Test
 	public void unroutedCardCopiesWorkWhenStartedDirectly() throws Exception {
 		String sid = login();
+		for (int i = 0; i < 9; i++) order(sid, "8", "pay_cash", "");
 		for (Class<? extends Activity> c : java.util.List.of(ApppointmentActivity.class, ApppointmentActivity_lsh.class)) {
 			Activity a = start(c);
-			waitFor(() -> screen(a).contains("卡号：JS20240507000021"));
+			ListView lv = a.findViewById(R.id.order_service_listView);
+			waitFor(() -> rows(lv) == 9);
+			assertEquals("https", BackendServer.scheme("User-card"));
+			// 加载更多失败后再点，仍取第 2 页
+			BackendServer.failNext("User-card");
+			loadMore(lv);
+			loadMore(lv);
+			waitFor(() -> rows(lv) == 10);
 		}
-		OrderService_zhq cards = GsonHelper.getInstance().parser(get(API + "User-card.html?session_id=" + sid + "&state=1"), OrderService_zhq.class);
+		OrderService_zhq cards = GsonHelper.getInstance().parser(get(API + "User-card.html?session_id=" + sid + "&state=3"), OrderService_zhq.class);
 		Intent i = new Intent(app(), OrderServiceDetailActivity_zhq.class).putExtra(AbAppConfig.goods, cards.getCard_list().get(0));
 		OrderServiceDetailActivity_zhq detail = start(OrderServiceDetailActivity_zhq.class, i);
 		assertTrue(screen(detail).contains("编号：JS20240507000021"));
+		assertEquals("https", BackendServer.scheme("User-card_reserve_info"));
 		click(detail, R.id.order_detail_comment);
 		OrderPackagesListActivity pk = next(OrderPackagesListActivity.class);
 		waitFor(() -> screen(pk).contains("可用次数：\n3"));

@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -112,10 +111,6 @@ public class OrderTest extends AppTest {
 	private void payWay(Activity order, int way) {
 		click(order, R.id.order_generated_pay_way_layout);
 		click(next(PayWayActivity_zhq.class), way);
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
 	}
 
 	/** 首页 → 快速预约 → 日常保洁 */
@@ -255,21 +250,6 @@ public class OrderTest extends AppTest {
 		assertEquals(phone, api("User-profile.html?session_id=" + sid).getJSONObject("info").getString("mobile_phone"));
 		waitFor(() -> text(pay, R.id.pay_total_price).equals("399.00"));
 		assertTrue(screen(pay), screen(pay).contains("李四"));
-	}
-
-	@SuppressWarnings("unchecked")
-	private static void region(Activity a, int id, String name) {
-		PopupWindow before = shadowOf(app()).getLatestPopupWindow();
-		click(a, id);
-		waitFor(() -> shadowOf(app()).getLatestPopupWindow() != before);
-		ListView lv = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_address_listView);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if (name.equals(((Map<String, String>) lv.getAdapter().getItem(i)).get("name"))) {
-				lv.performItemClick(null, i, i);
-				settle();
-			}
-		}
-		assertEquals(name, text(a, id));
 	}
 
 	@Test

@@ -136,7 +136,7 @@ public class ApppointmentActivity extends BaseActivtiy implements
     public void loadData() {
 
         if (AbSharedUtil.getString(this, AbAppConfig.session_id) != null) {
-            String url = "http://www.home-service.example/api.php/User-card.html?session_id=" +
+            String url = "https://www.home-service.example/api.php/User-card.html?session_id=" +
                     AbSharedUtil.getString(this, AbAppConfig.session_id) + "&state=" + state + "&p=" + p + "&size=" + size;
 
             helper.loadData(url).setCallBack(new HttpUtilsHelper.DataListener() {
@@ -149,6 +149,7 @@ public class ApppointmentActivity extends BaseActivtiy implements
                 public void fail(HttpException e, String message) {
                     orderListView.stopRefresh();
                     orderListView.stopLoadMore();
+                    if (p > 1) p--;
 
                 }
             });

@@ -109,7 +109,7 @@ public class ApppointmentActivity_lsh extends BaseActivtiy implements RefreshMor
      */
     public void loadData() {
         if (AbSharedUtil.getString(this, AbAppConfig.session_id) != null) {
-            String url = "http://www.homeservice.example/api.php/User-card.html?session_id="
+            String url = "https://www.homeservice.example/api.php/User-card.html?session_id="
                     + AbSharedUtil.getString(this, AbAppConfig.session_id) + "&state=" + state + "&p=" + p + "&size="
                     + size;
             helper.loadData(url).setCallBack(new HttpUtilsHelper.DataListener() {
@@ -123,6 +123,7 @@ public class ApppointmentActivity_lsh extends BaseActivtiy implements RefreshMor
                 public void fail(HttpException error, String msg) {
                     orderListView.stopRefresh();
                     orderListView.stopLoadMore();
+                    if (p > 1) p--;
                 }
             });
         }

@@ -225,6 +225,7 @@ public class DetailFastReserveActivity_hx extends BaseActivtiy implements
 		// 上午
 		case R.id.order_generated_AM:
 			// 点击事件的时候获取当前时间，用于区分当天时间，和点击以后的时间
+			calendar = Calendar.getInstance();
 			if (dayNow == calendar.get(Calendar.DAY_OF_MONTH)
 					&& mouthNow == calendar.get(Calendar.MONTH) + 1
 					&& yearNow == calendar.get(Calendar.YEAR)) {
@@ -245,6 +246,7 @@ public class DetailFastReserveActivity_hx extends BaseActivtiy implements
 		// 下午时间段
 		case R.id.order_generated_PM:
 			// 点击事件的时候获取当前时间，用于区分当天时间，和点击以后的时间
+			calendar = Calendar.getInstance();
 			// 当天日期=当前日期时，14点前可以预约下午
 			if (dayNow == calendar.get(Calendar.DAY_OF_MONTH)
 					&& mouthNow == calendar.get(Calendar.MONTH) + 1

@@ -138,13 +138,13 @@ public class LookOrderListActivity extends BaseActivtiy {
 	private void get_data() {
 		dialog = loadingDialog(this, "加载中..");
 		dialog.show();
-		String Url = "http://www.homeservice.example/api.php/"
+		String Url = "https://www.homeservice.example/api.php/"
 				+ "User-card_reserve_info.html?session_id="
 				+ AbSharedUtil.getString(this, AbAppConfig.session_id)
 				+ "&goods_id="+ cardListEntity.getGoods_id()
 				+ "&card_id="+cardListEntity.getId()
 				+ "&card_sn="+cardListEntity.getCard_sn()
-				+ "&goods_id="+cardListEntity.getOrder_goods_id();
+				+ "&order_goods_id="+cardListEntity.getOrder_goods_id();
 			    
 		StringRequest request = new StringRequest(Url,
 				new Response.Listener<String>() {

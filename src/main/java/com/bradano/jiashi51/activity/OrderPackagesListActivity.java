@@ -112,7 +112,7 @@ public class OrderPackagesListActivity extends BaseActivtiy implements AdapterVi
 			} else {
 				String info = jsonObject.get("info").getAsString().toString();
 				nodata.setText(info);
-				PagerListview.setVisibility(View.VISIBLE);
+				nodata.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -121,7 +121,7 @@ public class OrderPackagesListActivity extends BaseActivtiy implements AdapterVi
 	private void get_data() {
 		dialog = loadingDialog(this, "加载中..");
 		dialog.show();
-		String Url = "http://www.service.example"
+		String Url = "https://www.service.example"
 				+ "/api.php/User-card_reserve.html?session_id="
 				+ AbSharedUtil.getString(this, AbAppConfig.session_id)
 				+ "&goods_id=" + cardListEntity.getGoods_id() + "&card_id="

@@ -137,7 +137,7 @@ public class OrderServiceAdressActivity extends BaseActivtiy {
 	public void loadData() {
 		dialog = loadingDialog(this, "准备中..");
 		dialog.show();
-		String Url = "http://www.service.example" + "/api.php/User-reserve_item.html?"
+		String Url = "https://www.service.example" + "/api.php/User-reserve_item.html?"
 				+ "session_id="
 				+ AbSharedUtil.getString(this, AbAppConfig.session_id)
 				+ "&server_id=" + service_id + "&order_goods_id="
@@ -281,7 +281,7 @@ public class OrderServiceAdressActivity extends BaseActivtiy {
 			});
 			break;
 		case R.id.OrderTime_orderTime_layout:
-
+			calendar = Calendar.getInstance();
 			if (dayNow == calendar.get(Calendar.DAY_OF_MONTH)
 					&& mouthNow == calendar.get(Calendar.MONTH) + 1
 					&& yearNow == calendar.get(Calendar.YEAR)) {
@@ -343,7 +343,7 @@ public class OrderServiceAdressActivity extends BaseActivtiy {
 							params.addBodyParameter("province", province);
 							params.addBodyParameter("city", city);
 							params.addBodyParameter("district", district);
-							params.addBodyParameter(" street", street);
+							params.addBodyParameter("street", street);
 
 						} else {
 							return;

@@ -128,7 +128,7 @@ public class OrderServiceDetailActivity_zhq extends BaseActivtiy {
 	 */
 	private void comment() {
 		if (et != null) {
-			String Url = "http://www.housekeeping.example/api.php/User-card_reserve_info.html?session_id="
+			String Url = "https://www.housekeeping.example/api.php/User-card_reserve_info.html?session_id="
 					+ AbSharedUtil.getString(this, AbAppConfig.session_id)
 					+ "&goods_id="
 					+ et.getGoods_id()
