@@ -195,6 +195,10 @@ public class CatalogueTest extends AppTest {
 		click(et);
 		assertEquals(1, et.getAdapter().getCount());
 		assertEquals("洗车", et.getAdapter().getItem(0));
+		// “&” 是关键字的一部分
+		et.setText("空调&洗衣机");
+		click(search, R.id.search_search);
+		assertFalse(screen(search).contains("空调清洗"));
 	}
 
 	@Test

@@ -31,6 +31,8 @@ import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Test;
 
+import backend.BackendServer;
+
 public class DetailTest extends AppTest {
 	private static final String HOST = "http://www.shop.example";
 
@@ -141,6 +143,7 @@ public class DetailTest extends AppTest {
 	public void favouriteIsKeptForTheUser() throws Exception {
 		String sid = login();
 		HouseworkDetailActivity_hx d = open(true, 0);
+		assertEquals("https", BackendServer.scheme("Package-info"));
 		CheckedTextView star = d.findViewById(R.id.housedetail_collect);
 		assertFalse(star.isChecked());
 		click(star);

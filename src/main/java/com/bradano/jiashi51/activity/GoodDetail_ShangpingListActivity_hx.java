@@ -92,6 +92,7 @@ public class GoodDetail_ShangpingListActivity_hx extends BaseActivtiy implements
                             AbToastUtil.showToast(GoodDetail_ShangpingListActivity_hx.this, "暂无评价！");
                         } else {
                             AbToastUtil.showToast(GoodDetail_ShangpingListActivity_hx.this, "暂无更多评价！");
+                            page--;
                         }
                     }
                 }
@@ -101,6 +102,7 @@ public class GoodDetail_ShangpingListActivity_hx extends BaseActivtiy implements
             public void onErrorResponse(VolleyError volleyError) {
                 commentslistview.stopLoadMore();
                 commentslistview.stopRefresh();
+                if (page > 1) page--;
             }
         });
         application.addToRequestQueue(stringRequest, this.TAG);

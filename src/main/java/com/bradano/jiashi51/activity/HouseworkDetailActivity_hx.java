@@ -99,7 +99,7 @@ public class HouseworkDetailActivity_hx extends BaseActivtiy implements Housewor
         if(BaseApplication.login (HouseworkDetailActivity_hx.this)){
             url = "http://www.shop.example/api.php/Package-info.html?id="+goods_id;
         }else{
-            url = "http://www.shop.example/api.php/Package-info.html?id="+goods_id
+            url = "https://www.shop.example/api.php/Package-info.html?id="+goods_id
                     +"&session_id="+AbSharedUtil.getString (this,AbAppConfig.session_id);
         }
         StringRequest stringRequest = new StringRequest (url,
@@ -117,7 +117,9 @@ public class HouseworkDetailActivity_hx extends BaseActivtiy implements Housewor
                         	   houseworkPop= new HouseworkPop (HouseworkDetailActivity_hx.this,packageModel);
                            }
                         }
-                        showDataToView(packageModel);
+                        if (packageModel != null) {
+                            showDataToView(packageModel);
+                        }
                     }
                 }, new Response.ErrorListener () {
             @Override
@@ -150,7 +152,7 @@ public class HouseworkDetailActivity_hx extends BaseActivtiy implements Housewor
 
         }
         //评论list
-        if(model.getGoods_comments ().size ()!=0){
+        if(model.getService_comments ().size ()!=0){
             serviceComments.addAll (model.getService_comments ());
             serviceCommentsListAdapter = new ServiceCommentsAdapter(serviceComments,this, R.layout.adapter_housedetail_pingjia);
             serviceCommentsListview.setAdapter (serviceCommentsListAdapter);

@@ -55,7 +55,7 @@ public class LimitedSpecialActivity_hx extends BaseActivtiy implements RefreshMo
     List<PointsShopGoods_zhq.CatListEntity> catList = new ArrayList<>();
     List<LimitedModel.GoodsListEntity> goodsList = new ArrayList<>();
     String keyword;
-    int size;
+    int size = 10;
     int cat_id = 0;
     int p = 1;
     String sort = "sort_order,asc";

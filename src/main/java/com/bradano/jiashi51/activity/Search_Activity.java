@@ -1,6 +1,7 @@
 package com.bradano.jiashi51.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -92,7 +93,7 @@ public class Search_Activity extends BaseActivtiy implements RefreshMoreListview
         }
 
         helper = new HttpUtilsHelper(this);
-        String url = "http://www.homeservice.example/api.php/Package-index.html" + "?keyword=" + keyword + "&p=" + page + "&size=10";
+        String url = "http://www.homeservice.example/api.php/Package-index.html" + "?keyword=" + Uri.encode(keyword) + "&p=" + page + "&size=10";
         helper.loadData(url, null).setCallBack(new HttpUtilsHelper.DataListener() {
 
             @Override
