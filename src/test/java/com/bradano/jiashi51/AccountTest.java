@@ -297,6 +297,7 @@ public class AccountTest extends AppTest {
 		login();
 		MainActivity main = start(MainActivity.class);
 		waitFor(() -> me(main, R.id.user_name).equals("张三"));
+		assertEquals("https", BackendServer.scheme("User-profile"));
 	}
 
 	@Test

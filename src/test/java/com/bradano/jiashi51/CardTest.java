@@ -116,6 +116,7 @@ public class CardTest extends AppTest {
 		View orders = fragment(main, R.id.fragment_Myorder);
 		String s = texts(orders);
 		assertTrue(s, s.contains("全部(2)") && s.contains("待支付(1)") && s.contains("已完成(1)") && s.contains("已取消(0)"));
+		assertEquals("https", BackendServer.scheme("User-order"));
 		click(orders.findViewById(R.id.my_order_waiting_payment));
 		s = texts(orders);
 		assertTrue(s, s.contains("家电清洁套餐") && s.contains("未支付") && !s.contains("S2024050715"));
@@ -142,6 +143,9 @@ public class CardTest extends AppTest {
 		assertEquals("全部(10)", text(my, R.id.my_order_all));
 		ListView lv = my.findViewById(R.id.my_order_listView);
 		assertEquals(9, rows(lv));
+		BackendServer.failNext("User-order");
+		loadMore(lv);
+		assertEquals(9, rows(lv));
 		View more = ((HeaderViewListAdapter) lv.getAdapter()).getView(lv.getCount() - 1, null, lv);
 		click(((ViewGroup) more).getChildAt(0));
 		assertEquals(10, rows(lv));
@@ -159,6 +163,7 @@ public class CardTest extends AppTest {
 		View cards = fragment(main, R.id.fragment_OrderService);
 		String s = texts(cards);
 		assertTrue(s, s.contains("全部(2)") && s.contains("待预约(2)") && s.contains("已预约(1)"));
+		assertEquals("https", BackendServer.scheme("User-card"));
 		assertTrue(s, s.contains("卡号：JS20240507000021") && s.contains("家电清洁套餐"));
 		click(cards.findViewById(R.id.order_service_finished));
 		s = texts(cards);

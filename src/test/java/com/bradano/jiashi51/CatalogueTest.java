@@ -36,6 +36,8 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 public class CatalogueTest extends AppTest {
 
 	private MainActivity home() {
@@ -291,6 +293,9 @@ public class CatalogueTest extends AppTest {
 		assertTrue(r.toString(), r.size() == 6 && row(r, "空调清洗") == 0 && row(r, "柜机空调清洗") < 0);
 		grid.getRefreshableView().setSelection(5);
 		settle();
+		BackendServer.failNext("Package-service_single");
+		pullUp(grid);
+		assertEquals(6, rows(grid.getRefreshableView()).size());
 		pullUp(grid);
 		r = rows(grid.getRefreshableView());
 		assertTrue(r.toString(), r.size() == 7 && row(r, "柜机空调清洗") == 6);

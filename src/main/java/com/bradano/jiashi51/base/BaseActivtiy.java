@@ -33,6 +33,7 @@ public abstract class BaseActivtiy extends FinalActivity {
 	}
 
 	public void onDialogStart() {
+		onDialogEnd();
 		loading_dialog = new LoadingDialog(this);
 		loading_dialog.show();
 	}

@@ -40,6 +40,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public void onDialogStart() {
 		// The dialog's context is getActivity(), so call this only while attached.
+		onDialogEnd();
 		loading_dialog = new LoadingDialog(getActivity());
 		loading_dialog.show();
 	}

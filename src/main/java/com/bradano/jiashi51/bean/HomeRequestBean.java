@@ -320,7 +320,7 @@ public class HomeRequestBean implements Serializable{
 		 
 	}
 	
-	public class home_hangqinglist{
+	public class home_hangqinglist implements Serializable{
 		String ID;
 		String CountTime;
 		String DefuIndex;

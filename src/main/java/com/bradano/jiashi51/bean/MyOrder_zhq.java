@@ -81,12 +81,13 @@ public class MyOrder_zhq implements Parcelable {
         // null. The matching read in the constructor uses PagerEntity's class loader to resolve
         // that name.
         dest.writeParcelable(this.pager, 0);
-        // The strings are written in the order 3, 2, 1, and the constructor reads them in the same
-        // order. Since all three are Strings, swapping the order on one side would silently
+        // The strings are written in the order 3, 2, 1, 4, and the constructor reads them in the
+        // same order. Since all four are Strings, swapping the order on one side would silently
         // exchange their values rather than fail.
         dest.writeString(this.orderumn3);
         dest.writeString(this.orderumn2);
         dest.writeString(this.orderumn1);
+        dest.writeString(this.orderumn4);
         // A null list is written as a marker and createTypedArrayList returns null for it. An
         // empty list comes back as an empty ArrayList.
         dest.writeTypedList(order_list);
@@ -107,6 +108,7 @@ public class MyOrder_zhq implements Parcelable {
         this.orderumn3 = in.readString();
         this.orderumn2 = in.readString();
         this.orderumn1 = in.readString();
+        this.orderumn4 = in.readString();
         // Elements are rebuilt with OrderListEntity.CREATOR, so the element type must stay
         // Parcelable with a matching CREATOR.
         this.order_list = in.createTypedArrayList(OrderListEntity.CREATOR);

@@ -232,10 +232,14 @@ public class HomeFragment_hx extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
-                    // Every successful response overwrites the "home_json" cache before parsing,
-                    // so the offline fallback always holds the latest reply.
-                    shareUtil.SetContent("home_json", response);
-                    init_data(response);
+                    // A reply is cached only once it parses, so the offline fallback holds the
+                    // latest good reply; one that does not parse leaves the banner as it was.
+                    try {
+                        init_data(response);
+                        shareUtil.SetContent("home_json", response);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }, new Response.ErrorListener() {

@@ -125,6 +125,7 @@ public class HomeServiceFragment extends BaseFragment implements PullToRefreshBa
 			@Override
 			public void fail(HttpException exception, String msg) {
 				gridview.onRefreshComplete();
+				if (page > 1) page--;
 			}
 		});
 	}

@@ -123,7 +123,7 @@ public class MeFragment_hx extends BaseFragment
         {
             if (!BaseApplication.login(getActivity()))
             {
-                String Url = "http://www.homecare.example/api.php/User-profile.html?session_id=" + AbSharedUtil.getString(getActivity(), AbAppConfig.session_id);
+                String Url = "https://www.homecare.example/api.php/User-profile.html?session_id=" + AbSharedUtil.getString(getActivity(), AbAppConfig.session_id);
                 StringRequest stringRequest = new StringRequest(Url,
                         new Response.Listener<String>()
                         {

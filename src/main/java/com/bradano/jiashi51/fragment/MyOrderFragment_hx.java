@@ -139,7 +139,7 @@ public class MyOrderFragment_hx extends BaseFragment implements RefreshMoreListv
 
 	public void oneLoad() {
 
-		String Url = "http://www.homecare.example/api.php/User-order.html?session_id=" + AbSharedUtil.getString(getActivity(), AbAppConfig.session_id) + "&state=" + state + "&p=" + p + "&size=" + size;
+		String Url = "https://www.homecare.example/api.php/User-order.html?session_id=" + AbSharedUtil.getString(getActivity(), AbAppConfig.session_id) + "&state=" + state + "&p=" + p + "&size=" + size;
 
 		HttpUtils httpUtils = new HttpUtils();
 		// 不使用缓存，每次都取最新数据
@@ -165,7 +165,7 @@ public class MyOrderFragment_hx extends BaseFragment implements RefreshMoreListv
 	public void loadData() {
 		if (!BaseApplication.login(getActivity())) {
 
-			String Url = "http://www.homecare.example/api.php/User-order.html?session_id=" + AbSharedUtil.getString(getActivity(), AbAppConfig.session_id) + "&state=" + state + "&p=" + p + "&size=" + size;
+			String Url = "https://www.homecare.example/api.php/User-order.html?session_id=" + AbSharedUtil.getString(getActivity(), AbAppConfig.session_id) + "&state=" + state + "&p=" + p + "&size=" + size;
 
 			helper.loadData(Url)
 					.setCallBack(new HttpUtilsHelper.DataListener() {
@@ -178,6 +178,7 @@ public class MyOrderFragment_hx extends BaseFragment implements RefreshMoreListv
 						public void fail(HttpException e, String s) {
 							orderListView.stopRefresh();
 							orderListView.stopLoadMore();
+							if (p > 1) p--;
 						}
 					});
 		}

@@ -141,7 +141,7 @@ public class OrderServiceFragment_hx extends BaseFragment implements
     @Override
     public void loadData() {
         if (!BaseApplication.login(getActivity())) {
-            String load_data_url = "http://www.service-api.example"
+            String load_data_url = "https://www.service-api.example"
                     + "/api.php/User-card.html?session_id="
                     + AbSharedUtil.getString(getActivity(),
                     AbAppConfig.session_id) + "&state=" + state
@@ -157,6 +157,7 @@ public class OrderServiceFragment_hx extends BaseFragment implements
                         public void fail(HttpException error, String msg) {
                             orderListView.stopRefresh();
                             orderListView.stopLoadMore();
+                            if (p > 1) p--;
                         }
                     });
         }

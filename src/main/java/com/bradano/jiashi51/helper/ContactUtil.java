@@ -32,7 +32,7 @@ public class ContactUtil {
 
     //用于获取购物卡(充值记录)的接口
     public static String getOrderService_Url(String sessionId) {
-        return url + "/api.php/User-card.html&session_id=" + sessionId + "&p=1&size=20";
+        return url + "/api.php/User-card.html?session_id=" + sessionId + "&p=1&size=20";
     }
 
     public static final String home_url = url + "/api.php/Home/";

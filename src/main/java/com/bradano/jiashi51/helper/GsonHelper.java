@@ -23,7 +23,7 @@ public class GsonHelper {
 	public static GsonHelper getInstance(){
 		if(gsonHelper==null){
 			gsonHelper = new GsonHelper();
-			gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+			gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 		}
 		return gsonHelper;
 	}

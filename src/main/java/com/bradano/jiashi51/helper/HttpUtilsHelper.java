@@ -32,10 +32,11 @@ public class HttpUtilsHelper {
 	private LoadingDialog loadingDialog;
 	
 	/**
-	 * Static and keyed by the helper's hashCode, so each helper holds one handler. A new request
-	 * on the same helper replaces it, and cancelHTTP cancels only the latest.
+	 * Held by the helper itself and keyed by its hashCode, so each helper holds one handler and
+	 * lets it go with the helper. A new request on the same helper replaces it, and cancelHTTP
+	 * cancels only the latest.
 	 */
-	private static SparseArray<HttpHandler<String>> handlers = new SparseArray<>();
+	private SparseArray<HttpHandler<String>> handlers = new SparseArray<>();
 
 	public HttpUtilsHelper(Context context) {
 		mHttpUtils = new HttpUtils();
@@ -242,10 +243,10 @@ public class HttpUtilsHelper {
 	 * handler, and does nothing if none is stored.
 	 */
 	public void cancelHTTP(HttpUtilsHelper helper) {
-		HttpHandler<String> request = handlers.get(helper.hashCode());
+		HttpHandler<String> request = helper.handlers.get(helper.hashCode());
 		if(request != null) {
 			request.cancel();
-			handlers.remove(helper.hashCode());
+			helper.handlers.remove(helper.hashCode());
 		}
 	}
 

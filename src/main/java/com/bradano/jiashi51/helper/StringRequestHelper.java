@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class StringRequestHelper {
 
     /**
-     * Each loadData/upLoadData call overwrites these fields. The callbacks read loadingDialog from
-     * the field when they fire, not the dialog created by their own call.
+     * Each loadData/upLoadData call overwrites these fields. Its callbacks dismiss the dialog that
+     * the same call created, not the one the field holds when they fire.
      */
     private StringRequest mStringRequest;
     private Context mContext;
@@ -59,7 +59,7 @@ public class StringRequestHelper {
      * chained after it, because the listener is only read when a callback runs.
      */
     public StringRequestHelper loadData(String url, String dialogString) {
-        loadingDialog = new LoadingDialog(mContext);
+        final LoadingDialog loadingDialog = this.loadingDialog = new LoadingDialog(mContext);
         if (dialogString != null) {
             loadingDialog.setText(dialogString);
         } else {
@@ -108,7 +108,7 @@ public class StringRequestHelper {
      * mListenser, and a failure only shows the toast.
      */
     public <T> void loadData(String url, List<T> list, BaseAdapter adapter, TypeToken<List<T>> typetoken) {
-        loadingDialog = new LoadingDialog(mContext);
+        final LoadingDialog loadingDialog = this.loadingDialog = new LoadingDialog(mContext);
         loadingDialog.setText("加载中...");
         loadingDialog.show();
 
@@ -135,7 +135,7 @@ public class StringRequestHelper {
      */
     public <T>void loadData(String url, final Map<String, String> map, final List<T> list, final BaseAdapter adapter,
                             final TypeToken<List<T>> typetoken) {
-        loadingDialog = new LoadingDialog(mContext);
+        final LoadingDialog loadingDialog = this.loadingDialog = new LoadingDialog(mContext);
         loadingDialog.setText("加载中...");
         loadingDialog.show();
 
@@ -167,7 +167,7 @@ public class StringRequestHelper {
      * "err".
      */
     public void loadData(String url, final Map<String, String> map, String dialogString) {
-        loadingDialog = new LoadingDialog(mContext);
+        final LoadingDialog loadingDialog = this.loadingDialog = new LoadingDialog(mContext);
         if (dialogString != null) {
             loadingDialog.setText(dialogString);
         } else {
@@ -206,7 +206,7 @@ public class StringRequestHelper {
      * chaining.
      */
     public StringRequestHelper upLoadData(String url, final Map<String, String> map, String dialogString) {
-        loadingDialog = new LoadingDialog(mContext);
+        final LoadingDialog loadingDialog = this.loadingDialog = new LoadingDialog(mContext);
         if (dialogString != null) {
             loadingDialog.setText(dialogString);
         } else {
@@ -246,7 +246,7 @@ public class StringRequestHelper {
      * nothing is shown.
      */
     public StringRequestHelper upLoadData2(String url, final Map<String, String> map) {
-        loadingDialog = new LoadingDialog(mContext);
+        final LoadingDialog loadingDialog = this.loadingDialog = new LoadingDialog(mContext);
         loadingDialog.setText("上传中...");
         loadingDialog.show();
 

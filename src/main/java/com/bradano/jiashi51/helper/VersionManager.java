@@ -73,10 +73,13 @@ public class VersionManager {
 					String curreString = jo.getString("current_version");
 					if (curreString != null) {
 						newVersion=curreString.trim();
-						// Plain String.compareTo compares character by character. "1.10" against
-						// "1.9" gives '1' - '9' = -8, so it reports no new version. The untrimmed
-						// value is compared, while newVersion keeps the trimmed one.
-						int i = curreString.compareTo(getAppVersion(BaseApplication.getInstance()));
+						// Compared part by part as numbers, so "1.10" is newer than "1.9"; a missing
+						// part counts as 0.
+						String[] n = newVersion.split("\\."), c = getAppVersion(BaseApplication.getInstance()).split("\\.");
+						int i = 0;
+						for (int k = 0; i == 0 && k < Math.max(n.length, c.length); k++) {
+							i = Integer.compare(Integer.parseInt(k < n.length ? n[k] : "0"), Integer.parseInt(k < c.length ? c[k] : "0"));
+						}
 						if (i>0) {
 							if (mVersionListener!=null) {
 								mVersionListener.hasNewVersion(curreString);
@@ -88,7 +91,7 @@ public class VersionManager {
 							}
 						}
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
