@@ -129,6 +129,7 @@ public class AccountTest extends AppTest {
 		type(fast, R.id.fast_login_verification_edt, BackendServer.lastSmsCode(MOBILE));
 		click(fast, R.id.fast_login_register);
 		waitFor(() -> session() != null);
+		assertEquals("https", BackendServer.scheme("User-do_reg"));
 		assertTrue(fast.isFinishing() && login.isFinishing());
 		assertEquals("张三", profile(session()).getJSONObject("info").getString("user_name"));
 		waitFor(() -> me(main, R.id.user_name).equals("张三"));
@@ -170,6 +171,7 @@ public class AccountTest extends AppTest {
 		click(reg, R.id.fast_register_register);
 		waitFor(() -> session() != null);
 		assertEquals("用户注册成功！", toast());
+		assertEquals("https", BackendServer.scheme("User-do_reg"));
 		assertTrue(reg.isFinishing() && login.isFinishing());
 		assertEquals(mobile, profile(session()).getJSONObject("info").getString("mobile_phone"));
 		MainActivity main = start(MainActivity.class);
@@ -229,8 +231,13 @@ public class AccountTest extends AppTest {
 		waitFor(() -> "原密码错误".equals(toast()));
 		assertFalse(change.loading_dialog.isShowing());
 		type(change, R.id.reset_password_now_edt, PASSWORD);
+		BackendServer.failNext("User-updatePassword");
+		click(change, R.id.reset_password_save1);
+		waitFor(() -> "网络连接失败，请稍后重试！".equals(toast()));
+		assertFalse(change.loading_dialog.isShowing());
 		click(change, R.id.reset_password_save1);
 		waitFor(() -> "密码修改成功，请重新登录！".equals(toast()));
+		assertEquals("https", BackendServer.scheme("User-updatePassword"));
 		assertNull(session());
 		assertTrue(change.isFinishing() && p.isFinishing());
 		NormalLoginActivity_zhq login = next(NormalLoginActivity_zhq.class);
@@ -238,7 +245,9 @@ public class AccountTest extends AppTest {
 		type(login, R.id.normal_login_psd_edt, "Sun+2024");
 		click(login, R.id.normal_login_btn);
 		waitFor(() -> session() != null);
+		assertEquals("https", BackendServer.scheme("User-login"));
 		assertEquals(MOBILE, profile(session()).getJSONObject("info").getString("mobile_phone"));
+		assertEquals(1, new JSONObject(get(API + "User-login.html?mobile=" + MOBILE + "&password=Sun%2B2024")).getInt("status"));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
+import backend.BackendServer;
 import de.greenrobot.event.EventBus;
 
 public class AddressTest extends AppTest {
@@ -72,6 +73,7 @@ public class AddressTest extends AppTest {
 		click(add, R.id.add_new_address_usual_address);
 		click(add, R.id.add_new_address_commit);
 		waitFor(() -> "添加地址成功！".equals(toast()));
+		assertEquals("https", BackendServer.scheme("Address-add"));
 		assertTrue(add.isFinishing());
 		JSONObject a = addresses(sid).getJSONObject(0);
 		assertEquals("王五", a.getString("true_name"));
@@ -86,6 +88,7 @@ public class AddressTest extends AppTest {
 		((EditText) edit.findViewById(R.id.add_new_address_address)).setText("体育东路9号");
 		click(edit, R.id.add_new_address_commit);
 		waitFor(() -> "修改地址成功！".equals(toast()));
+		assertEquals("https", BackendServer.scheme("Address-edit"));
 		JSONArray addrs = addresses(sid);
 		assertEquals(2, addrs.length());
 		assertEquals("体育东路9号", addrs.getJSONObject(1).getString("street"));
@@ -120,6 +123,7 @@ public class AddressTest extends AppTest {
 				R.id.add_new_address_address, R.id.add_new_address_province, R.id.add_new_address_city, R.id.add_new_address_district);
 		click(add, R.id.add_new_address_commit);
 		waitFor(() -> "添加地址成功！".equals(toast()));
+		assertEquals("https", BackendServer.scheme("Address-add"));
 		JSONObject a = addresses(sid).getJSONObject(1);
 		assertEquals("海淀区", a.getString("district_name"));
 		assertEquals("0", a.getString("is_default"));

@@ -173,6 +173,7 @@ public class AddNewAddressActivity extends BaseActivtiy {
 				new Response.ErrorListener(){
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						AbToastUtil.showToast(AddNewAddressActivity.this, "网络连接失败，请稍后重试！");
 					}
 				});
 		application.addToRequestQueue(stringRequest, TAG);
@@ -187,8 +188,13 @@ public class AddNewAddressActivity extends BaseActivtiy {
 	private void ShowPoPwindow(String data, View view,String type) {
 		
 		JsonParser jsonParser = new JsonParser();
-		JsonObject josnObject = jsonParser.parse(data).getAsJsonObject();
-		data = josnObject.get("region_list").getAsJsonArray().toString();
+		try {//出错的答复没有 region_list，或答复不是 JSON：不弹出列表
+			JsonObject josnObject = jsonParser.parse(data).getAsJsonObject();
+			data = josnObject.get("region_list").getAsJsonArray().toString();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			return;
+		}
 		Gson gson = new Gson();
 		adressListBean = gson.fromJson(data,new TypeToken<List<AdressBean>>(){}.getType());
 
@@ -252,9 +258,9 @@ public class AddNewAddressActivity extends BaseActivtiy {
 		mobile=phoneEdt.getText().toString().trim();
 		String url;
 		if(oldAddress!=null){
-			url = "http://www.homeservice.example/api.php/Address-edit.html";
+			url = "https://www.homeservice.example/api.php/Address-edit.html";
 		}else{
-			url = "http://www.homeservice.example/api.php/Address-add.html";
+			url = "https://www.homeservice.example/api.php/Address-add.html";
 		}
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url, 
@@ -291,6 +297,7 @@ public class AddNewAddressActivity extends BaseActivtiy {
                     @Override
                     public void onErrorResponse(VolleyError error) {   
                         loading_dialog.dismiss();
+                        AbToastUtil.showToast(AddNewAddressActivity.this, "网络连接失败，请稍后重试！");
                     }
                 }) {  
             @Override  

@@ -176,6 +176,7 @@ public class AddNewAddressActivity_zhq extends BaseActivtiy {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				AbToastUtil.showToast(AddNewAddressActivity_zhq.this, "网络连接失败，请稍后重试！");
 			}
 		});
 		application.addToRequestQueue(stringRequest, TAG);
@@ -183,8 +184,14 @@ public class AddNewAddressActivity_zhq extends BaseActivtiy {
 	
 	private void ShowPoPwindow(String response,final View v, String type) {
 		JsonParser jsonParser = new JsonParser();
-		final JsonObject jo = jsonParser.parse(response).getAsJsonObject();
-		String data = jo.get("region_list").getAsJsonArray().toString();
+		String data;
+		try {//出错的答复没有 region_list，或答复不是 JSON：不弹出列表
+			final JsonObject jo = jsonParser.parse(response).getAsJsonObject();
+			data = jo.get("region_list").getAsJsonArray().toString();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			return;
+		}
 		Gson gson = new Gson();
 		adressListBean = gson.fromJson(data, new TypeToken<List<AdressBean>>(){}.getType());
 		if(adressListBean != null && adressListBean.size() >= 1){
@@ -246,9 +253,9 @@ public class AddNewAddressActivity_zhq extends BaseActivtiy {
 		mobile = phoneEdt.getText().toString().trim();
 		String Url = null;
 		if(oldAddress != null){
-			Url = "http://www.homeservice.example/api.php/Address-edit.html";//修改地址链接
+			Url = "https://www.homeservice.example/api.php/Address-edit.html";//修改地址链接
 		}else{
-			Url = "http://www.homeservice.example/api.php/Address-add.html";
+			Url = "https://www.homeservice.example/api.php/Address-add.html";
 		}
 		 StringRequest stringRequest = new StringRequest(Request.Method.POST,Url,new Response.Listener<String>() {
 				@Override
@@ -282,6 +289,7 @@ public class AddNewAddressActivity_zhq extends BaseActivtiy {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					loading_dialog.dismiss();
+					AbToastUtil.showToast(AddNewAddressActivity_zhq.this, "网络连接失败，请稍后重试！");
 				}
 			}){
 				@Override

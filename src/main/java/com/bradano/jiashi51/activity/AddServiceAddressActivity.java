@@ -145,6 +145,7 @@ public class AddServiceAddressActivity extends BaseActivtiy {
 				new Response.ErrorListener(){
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						AbToastUtil.showToast(AddServiceAddressActivity.this, "网络连接失败，请稍后重试！");
 					}
 				});
 		application.addToRequestQueue(stringRequest, TAG);
@@ -159,8 +160,13 @@ public class AddServiceAddressActivity extends BaseActivtiy {
 	private void ShowPoPwindow(String data, View view,String type) {
 		
 		JsonParser jsonParser = new JsonParser();
-		JsonObject josnObject = jsonParser.parse(data).getAsJsonObject();
-		data = josnObject.get("region_list").getAsJsonArray().toString();
+		try {//出错的答复没有 region_list，或答复不是 JSON：不弹出列表
+			JsonObject josnObject = jsonParser.parse(data).getAsJsonObject();
+			data = josnObject.get("region_list").getAsJsonArray().toString();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			return;
+		}
 		Gson gson = new Gson();
 		adressListBean = gson.fromJson(data,new TypeToken<List<AdressBean>>(){}.getType());
 

@@ -1,6 +1,7 @@
 package com.bradano.jiashi51.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -124,9 +125,9 @@ public class ChangePsdActivity extends BaseActivtiy {
             map.put("pwd", pwd);
             map.put("newpwd", newpwd);
             map.put("newpwd2", newpwd2);
-            String Url = "http://www.home-service.example/api.php/User-updatePassword.html?session_id=" +
+            String Url = "https://www.home-service.example/api.php/User-updatePassword.html?session_id=" +
                     AbSharedUtil.getString(this, AbAppConfig.session_id) + "&old_password="
-                    + pwd+"&new_password="+newpwd+"&cfm_password="+newpwd2;
+                    + Uri.encode(pwd)+"&new_password="+Uri.encode(newpwd)+"&cfm_password="+Uri.encode(newpwd2);
 
             StringRequest stringRequest = new StringRequest(Url,
                     new Response.Listener<String>() {
@@ -155,6 +156,7 @@ public class ChangePsdActivity extends BaseActivtiy {
                     }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
                     onDialogEnd();
+                    AbToastUtil.showToast(ChangePsdActivity.this, "网络连接失败，请稍后重试！");
                 }
             });
             application.addToRequestQueue(stringRequest, TAG);

@@ -92,7 +92,7 @@ public class FastLoginActivity_zhq extends BaseActivtiy {
 			AbToastUtil.showToast(this, "请输入短信验证码！");
 			return;
 		}
-		String url = "http://www.homecare.example/api.php/User-do_reg.html?mobile="+phoneNum+"&code="+verfication+"&session_id="+session_id;
+		String url = "https://www.homecare.example/api.php/User-do_reg.html?mobile="+phoneNum+"&code="+verfication+"&session_id="+session_id;
 		helper.loadData(url, "获取中...").setCallBack(new HttpUtilsHelper.DataListener() {
 			
 			@Override

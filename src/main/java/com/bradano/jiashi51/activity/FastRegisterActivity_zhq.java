@@ -116,7 +116,7 @@ public class FastRegisterActivity_zhq extends BaseActivtiy {
 			AbToastUtil.showToast(this, "请输入短信验证码！");
 			return;
 		}
-		url = "http://www.homecare.example/api.php/User-do_reg.html?" + "mobile=" + mobile
+		url = "https://www.homecare.example/api.php/User-do_reg.html?" + "mobile=" + mobile
 				+ "&code=" + code+"&session_id="+session_id;
 		
 		new HttpUtilsHelper(this).loadData(url, "注册中...").setCallBack(new HttpUtilsHelper.DataListener() {

@@ -85,7 +85,7 @@ public class MyBalanceActivity_zhq extends BaseActivtiy {
 
 	private void init_view(String data) {
 		JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
-		if (jsonObject != null) {
+		if (jsonObject != null && jsonObject.has("list")) {//出错的答复（如登录过期）没有 list
 			balances = new Gson().fromJson(jsonObject.get("list").getAsJsonArray(), new TypeToken<List<MyBalance_zhq>>() {
 			}.getType()
 					);

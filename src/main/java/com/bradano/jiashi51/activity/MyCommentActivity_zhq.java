@@ -135,7 +135,7 @@ public class MyCommentActivity_zhq extends BaseActivtiy implements
 	@Override
 	public void onRefresh() {
 		commentListView.setRefreshTime(AbDateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
-		p = 0;
+		p = 1;
 		loadData();
 	}
 

@@ -119,7 +119,7 @@ public class MyPointsActivity_zhq extends BaseActivtiy {
 	 */
 	private void init_view(String arg0) {
 		JsonObject jsonObject = new JsonParser().parse(arg0).getAsJsonObject();
-		if (null != jsonObject) {
+		if (null != jsonObject && jsonObject.has("list")) {//出错的答复（如登录过期）没有 list
 			balances = new Gson().fromJson(jsonObject.get("list").getAsJsonArray(), new TypeToken<List<MyBalance_zhq>>() {}.getType());
 			if (balances != null && balances.size() > 0) {
 				showList();

@@ -1,6 +1,7 @@
 package com.bradano.jiashi51.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -77,8 +78,8 @@ public class NormalLoginActivity_zhq extends BaseActivtiy {
 
 	/** 登录 */
 	private void login() {
-		String url = "http://www.homeservice.example/api.php/User-login.html?mobile=" + phoneEdt.getText().toString().trim()
-				+ "&password=" + psdEdt.getText().toString().trim();
+		String url = "https://www.homeservice.example/api.php/User-login.html?mobile=" + phoneEdt.getText().toString().trim()
+				+ "&password=" + Uri.encode(psdEdt.getText().toString().trim());
 		helper.loadData(url, "登录中...").setCallBack(new HttpUtilsHelper.DataListener() {
 
 			@Override

@@ -98,7 +98,7 @@ public class PointsShopActivity_zhq extends BaseActivtiy implements RefreshMoreL
                 goodsListView.stopLoadMore();
                 goodsListView.stopRefresh();
                 PointsShopGoods_zhq model = GsonHelper.getInstance().parser(json, PointsShopGoods_zhq.class);
-                if (model.getGoods_list().size() != 0) {
+                if (model.getGoods_list().size() != 0 || catListPop == null && model.getCat_list() != null && model.getCat_list().size() != 0) {
                     if (p == 1)
                         goodsAdapter.clearList();
                     if (catListPop != null) {
