@@ -296,10 +296,22 @@ public class OrderTest extends AppTest {
 		JSONObject order = api("User-order.html?state=2&session_id=" + sid).getJSONArray("order_list").getJSONObject(0);
 		assertEquals(order.getString("order_sn"), text(pay, R.id.pay_code));
 		assertEquals("未支付", order.getString("pay_status"));
+		OrderGeneratedActivity_2 o2 = bookService();
+		pickDate(o2, LocalDate.now().plusDays(3));
+		click(o2, R.id.order_generated_PM);
+		type(o2, R.id.order_generated_custom_et_area, "60");
 		PayWayChooseActivity_zhq choose = start(PayWayChooseActivity_zhq.class);
 		click(choose, R.id.pay_way_afer_service);
 		assertEquals("pay_cash", AbSharedUtil.getString(app(), AbAppConfig.pay_way));
 		assertTrue(choose.isFinishing());
+		// 先选现金再改余额：按在线支付提交
+		assertEquals("现金支付", text(o2, R.id.order_generated_pay_way_text));
+		payWay(o2, R.id.pay_value);
+		click(o2, R.id.order_generated_commit);
+		waitFor(() -> "提交成功！".equals(toast()));
+		JSONObject paid = api("User-order.html?state=3&session_id=" + sid).getJSONArray("order_list").getJSONObject(0);
+		assertEquals("1", api("User-order_detail.html?order_id=" + paid.getString("order_id") + "&session_id=" + sid)
+				.getJSONObject("info").getJSONObject("order_info").getString("pay_method"));
 	}
 
 	@Test

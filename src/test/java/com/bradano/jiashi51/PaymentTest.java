@@ -30,6 +30,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import backend.BackendServer;
+
 public class PaymentTest extends AppTest {
 	private static final String API = "http://www.homeservice.example/api.php/";
 
@@ -71,6 +73,7 @@ public class PaymentTest extends AppTest {
 			PayActivity pay = payScreen(o.getString("order_id"));
 			assertEquals(o.getString("order_sn"), text(pay, R.id.pay_code));
 			assertEquals("399.00", text(pay, R.id.pay_total_price));
+			assertEquals("https", BackendServer.scheme("User-order_detail"));
 			click(pay, R.id.pay_now);
 			next(WXPayManager.class);
 			awaitStarted();
@@ -126,9 +129,17 @@ public class PaymentTest extends AppTest {
 		MainActivity main = start(MainActivity.class);
 		View first = row(ordersTab(main), 1);
 		assertTrue(texts(first).contains(o.getString("order_sn")));
+		// 订单详情没能取到：选优惠券什么也不做
+		BackendServer.failNext("User-order_detail");
+		click(first.findViewById(R.id.item_my_order_pay_status));
+		PayActivity2 failed = next(PayActivity2.class);
+		click(failed, R.id.pay_choose_coupon);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		close(failed);
 		click(first.findViewById(R.id.item_my_order_pay_status));
 		PayActivity2 pay = next(PayActivity2.class);
 		assertEquals("299.00", text(pay, R.id.pay_total_price));
+		assertEquals("https", BackendServer.scheme("User-order_detail"));
 		click(pay, R.id.pay_choose_pay_way_layout);
 		click(next(PayWayActivity_zhq.class), R.id.pay_value);
 		assertEquals("余额支付", text(pay, R.id.pay_pay_way));
@@ -141,6 +152,7 @@ public class PaymentTest extends AppTest {
 		assertEquals("289.00", text(pay, R.id.pay_total_price));
 		click(pay, R.id.pay_now);
 		assertTrue(pay.isFinishing());
+		assertEquals("https", BackendServer.scheme("Order-uindex_done"));
 		JSONObject info = orderInfo(sid, o.getString("order_id"));
 		assertEquals("1", info.getString("pay_status"));
 		assertEquals("CP2024050708", info.getString("coupon_sn"));
@@ -164,7 +176,11 @@ public class PaymentTest extends AppTest {
 		PayTask.setPayResult(true);
 		try {
 			click(row(list, 1).findViewById(R.id.item_my_order_pay_status));
-			click(next(PayActivity2.class), R.id.pay_now);
+			PayActivity2 later = next(PayActivity2.class);
+			click(later, R.id.pay_choose_pay_way_layout);
+			click(next(PayWayActivity_zhq.class), R.id.common_iv_logo);
+			assertEquals("支付宝", text(later, R.id.pay_pay_way));
+			click(later, R.id.pay_now);
 			next(AliPayManager.class);
 			waitFor(() -> "支付成功".equals(toast()));
 			settle();
@@ -187,6 +203,7 @@ public class PaymentTest extends AppTest {
 		assertEquals("微信", text(d, R.id.pay_pay_way));
 		assertEquals("￥399.00", text(d, R.id.pay_goods_price));
 		assertEquals("月度保洁套餐", text(d, R.id.pay_goods_name));
+		assertEquals("https", BackendServer.scheme("User-order_detail"));
 		assertEquals(View.GONE, d.findViewById(R.id.pay_now).getVisibility());
 		click(d, R.id.common_iv_logo);
 		assertTrue(d.isFinishing());

@@ -101,7 +101,7 @@ public class MyOrederDetailActivity extends BaseActivtiy {
 	}
 
 	private void loadData() {
-		String url = "http://www.homeservice.example/api.php/User-order_detail.html?order_id=" + order_id + "&session_id="
+		String url = "https://www.homeservice.example/api.php/User-order_detail.html?order_id=" + order_id + "&session_id="
 				+ AbSharedUtil.getString(this, AbAppConfig.session_id);
 
 		new HttpUtilsHelper(this).loadData(url, null).setCallBack(

@@ -473,6 +473,7 @@ public class OrderGeneratedActivity_2 extends BaseActivtiy {
             }
             else if(payment_type.equals("value")){
                 payment_typeEdt.setText("余额支付");
+                pay_method="1";
             }
         }
         if (event!=null&&event.equals(AbAppConfig.addres_change)) {//地址改变

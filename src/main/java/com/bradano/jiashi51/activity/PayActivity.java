@@ -98,7 +98,7 @@ public class PayActivity extends BaseActivtiy {
 	}
 
 	private void loadData() {
-		String url = "http://www.housekeeping.example/api.php/" + "User-order_detail.html?"
+		String url = "https://www.housekeeping.example/api.php/" + "User-order_detail.html?"
 				+ "order_id=" + order_id + "&session_id="
 				+ AbSharedUtil.getString(this, AbAppConfig.session_id);
 		new HttpUtilsHelper(this).loadData(url, null).setCallBack(

@@ -142,7 +142,7 @@ public class PayActivity2 extends BaseActivtiy {
 	}
 
 	private void loadData() {
-		String url = "http://www.shopsite.example/api.php/User-order_detail.html?order_id="
+		String url = "https://www.shopsite.example/api.php/User-order_detail.html?order_id="
 				+ order_id
 				+ "&session_id="
 				+ AbSharedUtil.getString(this, AbAppConfig.session_id);
@@ -252,6 +252,8 @@ public class PayActivity2 extends BaseActivtiy {
 			startActivity(new Intent(this, PayWayActivity_zhq.class));
 			break;
 		case R.id.pay_choose_coupon:// 选择优惠券
+			if (order == null)// 订单详情未到
+				break;
 			if (AbStrUtil.isEmpty(order.getCoupon_sn())) {
 				startActivity(new Intent(this, MyReceivedCouponActivity_zhq.class).putExtra(
 						AbAppConfig.choose_coupon, AbAppConfig.choose_coupon));
@@ -259,14 +261,14 @@ public class PayActivity2 extends BaseActivtiy {
 				AbToastUtil.showToast(this, "不可再次选取！");
 			break;
 		case R.id.pay_coupon_use:// 优惠券是否使用
-			if (!couponUse.isChecked()) {
+			if (!couponUse.isChecked() && order != null) {
 				coupon_sn = "";
 				couponEdt.setText("");
 				totalPrice.setText(order.getHandle().gettotal_fee());
 			}
 			break;
 		case R.id.pay_now:// 立即支付
-			if (!AbStrUtil.isEmpty(payment_type)) {
+			if (!AbStrUtil.isEmpty(payment_type) && order != null) {
 				changeOrder();
 			}
 			break;
@@ -277,7 +279,7 @@ public class PayActivity2 extends BaseActivtiy {
 	 * 订单马上支付
 	 */
 	private void changeOrder() {
-		String url = "http://www.shopsite.example/api.php/Order-uindex_done.html";
+		String url = "https://www.shopsite.example/api.php/Order-uindex_done.html";
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("session_id",

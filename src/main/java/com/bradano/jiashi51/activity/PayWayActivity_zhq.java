@@ -59,10 +59,10 @@ public class PayWayActivity_zhq extends BaseActivtiy {
 		switch (v.getId()) {
 		case R.id.common_iv_logo:
 			finish();
-			break;
+			return;
 		case R.id.common_righttv:
 			callServiceHotline();
-			break;
+			return;
 		case R.id.pay_way_weichat:// 微信支付
 			AbSharedUtil.putString(this, AbAppConfig.pay_way, "wxpay");
 			break;

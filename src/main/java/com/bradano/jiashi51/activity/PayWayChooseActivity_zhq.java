@@ -58,10 +58,10 @@ public class PayWayChooseActivity_zhq extends BaseActivtiy {
 		switch (v.getId()) {
 		case R.id.common_iv_logo:
 			finish();
-			break;
+			return;
 		case R.id.common_righttv:
 			callServiceHotline();
-			break;
+			return;
 		case R.id.pay_way_right_now:// 立即支付
 			startActivity(new Intent(this, PayWayActivity_zhq.class));
 			break;
