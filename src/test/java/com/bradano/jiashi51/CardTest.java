@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,6 +72,18 @@ public class CardTest extends AppTest {
 
 	private static int rows(ListView lv) {
 		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** 手指从列表顶上往下拉，松手刷新 */
+	private static void pullDown(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 610, 0));
+		settle();
 	}
 
 	/** 点“加载更多”，等这一页的回答到来 */
@@ -292,7 +305,7 @@ public class CardTest extends AppTest {
 
 	@Test
 	public void myReviewsShowVisitsToRateAndTheirScores() throws Exception {
-		login();
+		String sid = login();
 		MainActivity main = start(MainActivity.class);
 		tab(main, 3);
 		click(main, R.id.user_center_my_comment);
@@ -305,6 +318,15 @@ public class CardTest extends AppTest {
 		waitFor(() -> screen(my).contains("已评价"));
 		s = screen(my);
 		assertTrue(s, s.contains("评价 :准时干净") && s.contains("评分 ：5"));
+		// 又约了一次上门：下拉刷新后，这次未完成、未评分的预约用上刚评过的那一行
+		String item = get(API + "User-reserve_item.html?session_id=" + sid + "&server_id=3&order_goods_id=30");
+		get(API + "User-reserve.html?session_id=" + sid + "&booking_id=" + item.replaceAll(".*\"booking_id\":\"(\\d+)\".*", "$1")
+				+ "&act_time=" + LocalDate.now().plusDays(2) + "&period=1&address_id=5");
+		ListView lv = my.findViewById(R.id.my_comment_listView);
+		pullDown(lv);
+		assertEquals(2, rows(lv));
+		assertEquals("评价", ((TextView) row(lv, 0).findViewById(R.id.item_comment_comment)).getText().toString());
+		assertEquals("", ((TextView) row(lv, 0).findViewById(R.id.item_comment_score)).getText().toString());
 	}
 
 	@Test
@@ -333,6 +355,9 @@ public class CardTest extends AppTest {
 		click(row(list, 1).findViewById(R.id.item_look_order_comment));
 		assertEquals("你已经评价该项服务！", toast());
 		assertNull(shadowOf(app()).getNextStartedActivity());
+		// 列表滚动时，显示已评价预约的行被拿去显示未完成的那条
+		View reused = ((ListView) list).getAdapter().getView(0, row(list, 1), (ListView) list);
+		assertEquals("评价", ((TextView) reused.findViewById(R.id.item_look_order_comment)).getText().toString());
 	}
 
 	@Test

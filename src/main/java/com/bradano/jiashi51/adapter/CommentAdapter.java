@@ -33,18 +33,22 @@ public class CommentAdapter extends AppAdapter_zhq<MyCommentsModel.CommentListEn
         holder.setText(R.id.item_comment_time, "服务时间：" + et.getAct_time());
         //评分
         if(!et .getRank().equals("-1")){
-            // A rank of "-1" skips this call, and the score view keeps whatever text it already
-            // had.
+            // A rank of "-1" shows no score.
             holder.setText(R.id.item_comment_score, "评分 ：" + et.getRank());
+        }else{
+            holder.setText(R.id.item_comment_score, "");
         }
         final Button btn = (Button)holder.getView(R.id.item_comment_comment);
 //        is_comment  1 表示已评论 0表示未评论
 //        is_success  1 表示已完成 0表示未完成
         if(et.getIs_comment().equals("1") && et.getIs_success().equals("1")){
-            // Only the commented-and-completed case changes the button. Every other state leaves
-            // its text and background as they were.
+            // Only the commented-and-completed case shows the reviewed button. Every other state
+            // gets the layout's text and the theme's button background back.
             btn.setText("已评价");
             btn.setBackgroundResource(R.drawable.coupon_list_image_bg);
+        }else{
+            btn.setText("评价");
+            btn.setBackgroundResource(android.R.drawable.btn_default);
         }
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -122,8 +122,10 @@ public class HomeService_GridViewAdapter_hx extends BaseAdapter {
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Runs before every draw and forces a 4:3 width to height ratio from the measured
-                // width, changing nothing once it holds. For example, 360 gives 270, and integer division drops any remainder.
+                // Runs once, before the next draw, and forces a 4:3 width to height ratio from the
+                // measured width, changing nothing if it holds. For example, 360 gives 270, and integer
+                // division drops any remainder.
+                logo.getViewTreeObserver().removeOnPreDrawListener(this);
                 int width =logo.getMeasuredWidth();
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) logo.getLayoutParams();
                 if (params.height == width*3 / 4) return true;

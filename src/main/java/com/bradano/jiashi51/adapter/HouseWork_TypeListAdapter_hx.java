@@ -76,9 +76,9 @@ public class HouseWork_TypeListAdapter_hx extends BaseAdapter {
         //防异常
         if(datasList.get(position).getThumb_img()==null || datasList.get(position).getThumb_img().equals("")){
             //为空
+            imageLoader.displayImage(null, holder.imgview);
         }else{
-            // A null or empty thumb_img skips loading, and the image view keeps whatever it
-            // already showed.
+            // A null or empty thumb_img skips loading, and the image view is cleared.
             imageLoader.displayImage("http://www.service-site.example/" + datasList.get(position).getThumb_img(), holder.imgview);
         }
         holder.redPrice.setText(datasList.get(position).getPrice());

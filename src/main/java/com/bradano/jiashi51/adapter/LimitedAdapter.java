@@ -70,9 +70,12 @@ public class LimitedAdapter extends AppAdapter_zhq<LimitedModel.GoodsListEntity>
                     time.start();
                 }
             }else{
-                // A negative left time clears the text and does not start the countdown.
+                // A negative left time clears the text and stops the countdown.
                 time.setText("");
+                time.stop();
             }
+        }else{
+            time.stop();
         }
     }
 }

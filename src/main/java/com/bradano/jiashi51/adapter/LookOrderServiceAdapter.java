@@ -47,10 +47,12 @@ public class LookOrderServiceAdapter extends AppAdapter_zhq<CommentInfo.InfoEnti
         holder.setText(R.id.item_look_order_client_phone, "电话：" + et.getClient_phone());
 
         // Both flags are compared as the strings "1" and "0", and a null flag throws here. Only a
-        // booking that is both finished and commented gets "已评价"; other states leave the button
-        // text as it is.
+        // booking that is both finished and commented gets "已评价"; other states get the layout's
+        // "评价".
         if (et.getIs_comment().equals("1") && et.getIs_success().equals("1")) {
             btn.setText("已评价");
+        } else {
+            btn.setText("评价");
         }
 
         btn.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class MyOrderAdapter_zhq extends AppAdapter_zhq<MyOrder_zhq.OrderListEnti
         final MyOrder_zhq.OrderListEntity order = et;
 
         ImageView img = holder.getView(R.id.item_my_order_image);
-        // For an order with no goods, the name, price and image are not bound.
+        // For an order with no goods, the name, price and image are cleared.
         if (et.getGoods_list().size() != 0) {
             MyOrder_zhq.OrderListEntity.GoodsListEntity goods_info = et.getGoods_list().get(0);
             holder.setText(R.id.item_my_order_name, goods_info.getName());
@@ -43,6 +43,10 @@ public class MyOrderAdapter_zhq extends AppAdapter_zhq<MyOrder_zhq.OrderListEnti
 
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageLoader.displayImage("http://www.homeservice.example/" + goods_info.getGoods_img(), img);
+        } else {
+            holder.setText(R.id.item_my_order_name, "");
+            holder.setText(R.id.item_my_order_price, "");
+            ImageLoader.getInstance().displayImage(null, img);
         }
 
         TextView my_order_status = holder.getView(R.id.item_my_order_status);
@@ -57,11 +61,14 @@ public class MyOrderAdapter_zhq extends AppAdapter_zhq<MyOrder_zhq.OrderListEnti
         my_order_status.setText(order_status);
 
 
-        // Pay types containing "上" are not written into the pay type label.
+        // Pay types containing "上" are not written into the pay type label, which is left empty.
         if (!pay_type.contains("上")) {
             my_pay_type.setText(pay_type);
+        } else {
+            my_pay_type.setText("");
         }
         my_pay_status.setText(pay_status);
+        my_pay_status.setOnClickListener(null);
 
         // Cash orders, and pay-on-visit orders that are already confirmed, get no pay action from
         // this step.
@@ -70,7 +77,7 @@ public class MyOrderAdapter_zhq extends AppAdapter_zhq<MyOrder_zhq.OrderListEnti
         }
 
         // A cancelled order shows the completed mark and loses its pay action. The pay_status
-        // branch below runs later and can still change both.
+        // branch below gives neither back to it.
         if (order_status.contains("已取消")) {
             compl.setVisibility(View.GONE);
             compl.setVisibility(View.VISIBLE);
@@ -100,12 +107,12 @@ public class MyOrderAdapter_zhq extends AppAdapter_zhq<MyOrder_zhq.OrderListEnti
             }
         });
 
-        // Only the exact strings "已支付" and "未支付" are handled. Any other status keeps the mark and
-        // listener set by the earlier steps.
+        // Only the exact strings "已支付" and "未支付" are handled, and "未支付" only for an order that
+        // is not cancelled. Any other status keeps the mark and listener set by the earlier steps.
         if (pay_status.equals("已支付")) {
             compl.setVisibility(View.VISIBLE);
             my_pay_status.setOnClickListener(null);
-        } else if (pay_status.equals("未支付")) {
+        } else if (pay_status.equals("未支付") && !order_status.contains("已取消")) {
             compl.setVisibility(View.GONE);
             //还没有支付的订单
             my_pay_status.setOnClickListener(new View.OnClickListener() {

@@ -82,10 +82,12 @@ public class OrderService_packagelistAdapter extends BaseAdapter {
         holder.content.setText(bean.getContent());
         ImageLoader imageLoader = ImageLoader.getInstance();
         // A null or empty thumbnail path skips the load entirely, so nothing is requested for that
-        // row.
+        // row, and its image view is cleared.
         if (datasList.get(position).getImg_thumb() != null && !datasList.get(position).getImg_thumb().equals("")) {
             imageLoader.displayImage("http://www.homeservice.example/" + datasList.get(position).getImg_thumb(),
                     holder.imgview, BaseApplication.options);
+        } else {
+            imageLoader.displayImage(null, holder.imgview);
         }
 
         return convertView;

@@ -94,6 +94,7 @@ public class TimeTextView extends TextView implements Runnable {
 
 	public void stop() {
 		isRun = false;
+		removeCallbacks(this);
 	}
 
 	@Override
@@ -101,6 +102,7 @@ public class TimeTextView extends TextView implements Runnable {
 		if (isRun) {
 			this.countdown();
 			setText(showTime());
+			if (!isRun) return;
 			// et must be set before start(). Each tick lowers its promote_lefttime by one.
 			int lefttime=this.et.getPromote_lefttime();
 			this.et.setPromote_lefttime(--lefttime);
