@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bradano.jiashi51.activity.AddServiceAddressActivity;
 import com.bradano.jiashi51.util.AbAppConfig;
 import com.bradano.jiashi51.util.AbSharedUtil;
 
@@ -161,6 +162,23 @@ public abstract class AppTest {
 			}
 		}
 		assertEquals(name, text(a, id));
+	}
+
+	/** Fills the guest address form that a screen has just started (李四, 广东广州越秀区中山路8号) and saves it. */
+	protected static void guestAddress(String phone) {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		assertEquals(AddServiceAddressActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<AddServiceAddressActivity> c = Robolectric.buildActivity(AddServiceAddressActivity.class, intent).setup();
+		AddServiceAddressActivity form = c.get();
+		type(form, R.id.add_service_address_name, "李四");
+		type(form, R.id.add_service_address_phone, phone);
+		type(form, R.id.add_service_address_address, "中山路8号");
+		region(form, R.id.add_service_address_province, "广东");
+		region(form, R.id.add_service_address_city, "广州");
+		region(form, R.id.add_service_address_district, "越秀区");
+		click(form, R.id.add_service_address_commit);
+		c.pause().stop().destroy();
+		settle();
 	}
 
 	protected static String toast() {

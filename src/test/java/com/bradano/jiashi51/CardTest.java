@@ -18,7 +18,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bradano.jiashi51.activity.AddServiceAddressActivity;
 import com.bradano.jiashi51.activity.ApppointmentActivity;
 import com.bradano.jiashi51.activity.ApppointmentActivity_lsh;
 import com.bradano.jiashi51.activity.EvaluationActivity_hx;
@@ -37,8 +36,6 @@ import com.bradano.jiashi51.util.AbAppConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -230,19 +227,7 @@ public class CardTest extends AppTest {
 		MainActivity main = start(MainActivity.class);
 		OrderServiceAdressActivity ad = bookingScreen(main);
 		click(ad, R.id.customer_address_layout);
-		Intent intent = shadowOf(app()).getNextStartedActivity();
-		assertEquals(AddServiceAddressActivity.class.getName(), intent.getComponent().getClassName());
-		ActivityController<AddServiceAddressActivity> c = Robolectric.buildActivity(AddServiceAddressActivity.class, intent).setup();
-		AddServiceAddressActivity form = c.get();
-		type(form, R.id.add_service_address_name, "李四");
-		type(form, R.id.add_service_address_phone, "13900000000");
-		type(form, R.id.add_service_address_address, "中山路8号");
-		region(form, R.id.add_service_address_province, "广东");
-		region(form, R.id.add_service_address_city, "广州");
-		region(form, R.id.add_service_address_district, "越秀区");
-		click(form, R.id.add_service_address_commit);
-		c.pause().stop().destroy();
-		settle();
+		guestAddress("13900000000");
 		pickDate(ad, LocalDate.now().plusDays(3));
 		click(ad, R.id.OrderTime_orderTime_layout);
 		click(ad, R.id.order_adress_order);
