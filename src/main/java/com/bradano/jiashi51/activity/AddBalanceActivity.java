@@ -55,7 +55,7 @@ public class AddBalanceActivity extends FragmentActivity{
         phone.setText("");
         phone.setBackgroundResource(R.drawable.home_top_right_phone_ico);
         
-		mFragments = new android.support.v4.app.Fragment[2];
+		mFragments = new Fragment[2];
 		fragmentManager = getSupportFragmentManager();
 		mFragments[0] = fragmentManager.findFragmentById(R.id.fragment_online);
 		mFragments[1] = fragmentManager.findFragmentById(R.id.fragment_card_charge);
