@@ -76,7 +76,7 @@ public class AddBalanceActivity_zhq extends FragmentActivity{
 			String phoneNo = this.getResources().getString(R.string.hotline);
 	        if (phoneNo != null) {
 	            Intent intent = new Intent();
-	            intent.setAction("android.intent.action.DIAL");
+	            intent.setAction(Intent.ACTION_DIAL);
 	            intent.setData(Uri.parse("tel:" + phoneNo));
 	            startActivity(intent);
 	        }

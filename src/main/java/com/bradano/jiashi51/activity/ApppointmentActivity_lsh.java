@@ -196,7 +196,7 @@ public class ApppointmentActivity_lsh extends BaseActivtiy implements RefreshMor
                 String phoneNo = this.getResources().getString(R.string.hotline);
                 if (phoneNo != null) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.DIAL");
+                    intent.setAction(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + phoneNo));
                     startActivity(intent);
                 }

@@ -145,7 +145,7 @@ public class HomeServiceActivity_hx extends FragmentActivity {
                 if (phone!=null){
                 	//打开拨号界面
    	                Intent intent = new Intent();  
-   	                intent.setAction ("android.intent.action.DIAL");  
+   	                intent.setAction (Intent.ACTION_DIAL);  
    	           		intent.setData (Uri.parse("tel:"+phone));  
    	           		startActivity(intent);  
                 }
