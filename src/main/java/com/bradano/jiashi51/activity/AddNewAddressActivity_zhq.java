@@ -95,7 +95,7 @@ public class AddNewAddressActivity_zhq extends BaseActivtiy {
 		ViewUtils.inject(AddNewAddressActivity_zhq.this);
 		phone.setText("");
 		phone.setBackgroundResource(R.drawable.home_top_right_phone_ico);
-		oldAddress = (MyAddress_zhq) getIntent().getParcelableExtra(AbAppConfig.address);
+		oldAddress = getIntent().getParcelableExtra(AbAppConfig.address);
 		if(oldAddress != null){
 			title.setText("修改收货地址");
 			nameEdt.setText(oldAddress.getTrue_name());

@@ -132,7 +132,7 @@ public class ApppointmentActivity_lsh extends BaseActivtiy implements RefreshMor
     private void Get_OrderList(String data) {
         orderListView.stopRefresh();
         orderListView.stopLoadMore();
-        OrderService_zhq os = (OrderService_zhq) GsonHelper.getInstance().parser(data, OrderService_zhq.class);
+        OrderService_zhq os = GsonHelper.getInstance().parser(data, OrderService_zhq.class);
         if (os != null) {
             refresh.setVisibility(View.GONE);
             orderListView.setVisibility(View.VISIBLE);
