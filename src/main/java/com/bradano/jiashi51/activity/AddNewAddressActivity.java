@@ -166,13 +166,13 @@ public class AddNewAddressActivity extends BaseActivtiy {
 				Url,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						ShowPoPwindow(arg0, view, type);
+					public void onResponse(String response) {
+						ShowPoPwindow(response, view, type);
 					}
 				},
 				new Response.ErrorListener(){
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						AbToastUtil.showToast(AddNewAddressActivity.this, "网络连接失败，请稍后重试！");
 					}
 				});

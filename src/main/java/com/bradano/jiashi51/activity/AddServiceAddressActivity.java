@@ -138,13 +138,13 @@ public class AddServiceAddressActivity extends BaseActivtiy {
 				Url,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						ShowPoPwindow(arg0, view, type);
+					public void onResponse(String response) {
+						ShowPoPwindow(response, view, type);
 					}
 				},
 				new Response.ErrorListener(){
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						AbToastUtil.showToast(AddServiceAddressActivity.this, "网络连接失败，请稍后重试！");
 					}
 				});
