@@ -56,8 +56,8 @@ public class FastReserveActivity_hx extends BaseActivtiy {
     public void loadData() {
         String url = "http://www.homecare.example/api.php/Package-service_book.html?";
         if (AbSharedUtil.getString(this, AbAppConfig.city_session_id) != null) {
-            String city = AbSharedUtil.getString(this, AbAppConfig.city_session_id);
-            url = url + "&session_id=" + city;
+            String citySessionId = AbSharedUtil.getString(this, AbAppConfig.city_session_id);
+            url = url + "&session_id=" + citySessionId;
         }
         MyLog.logError(url);
         new HttpUtilsHelper(this).loadData(url, null).setCallBack(new HttpUtilsHelper.DataListener() {

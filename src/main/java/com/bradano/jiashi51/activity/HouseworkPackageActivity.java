@@ -92,8 +92,8 @@ public class HouseworkPackageActivity extends BaseActivtiy implements RefreshMor
                 + "&p=" + p + "&sort=" + sort+"&size="+10;
 
         if (AbSharedUtil.getString(this, AbAppConfig.city_session_id) != null) {
-            String city = AbSharedUtil.getString(this, AbAppConfig.city_session_id);
-            url = url + "&session_id=" + city;
+            String citySessionId = AbSharedUtil.getString(this, AbAppConfig.city_session_id);
+            url = url + "&session_id=" + citySessionId;
         }
 
         helper = new HttpUtilsHelper(this);
