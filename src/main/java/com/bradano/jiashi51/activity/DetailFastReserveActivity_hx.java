@@ -44,7 +44,7 @@ import java.util.Calendar;
 public class DetailFastReserveActivity_hx extends BaseActivtiy implements
 		RemarkPopuWindow_hx.RemarkListener {
 	static final int ORDER_TIME = 2183;
-	FastReserveModel.InfoEntity.CatListEntity.GoodsListEntity et;
+	FastReserveModel.InfoEntity.CatListEntity.GoodsListEntity goods;
 	@ViewInject(R.id.detailFast_goods_img)
 	ImageView goodImg;
 	@ViewInject(R.id.detailFast_goods_price)
@@ -131,14 +131,14 @@ public class DetailFastReserveActivity_hx extends BaseActivtiy implements
 	public void init() {
 		Topright.setVisibility(View.GONE);
 		if (getIntent() != null) {
-			et = getIntent().getParcelableExtra(AbAppConfig.fast_reserve);
-			goodsPrice.setText("价格：" + et.getGoods_price());
-			goodsDesc.setText("描述：" + et.getDesc());
-			Toptitle.setText(et.getGoods_short());
+			goods = getIntent().getParcelableExtra(AbAppConfig.fast_reserve);
+			goodsPrice.setText("价格：" + goods.getGoods_price());
+			goodsDesc.setText("描述：" + goods.getDesc());
+			Toptitle.setText(goods.getGoods_short());
 			// 设置图片大小
 			setImgSize(goodImg);
 			ImageLoader.getInstance().displayImage(
-					"http://www.homeservice.example" + File.separator + et.getGoods_img(),
+					"http://www.homeservice.example" + File.separator + goods.getGoods_img(),
 					goodImg);
 		}
 		remarkPopuWindow = new RemarkPopuWindow_hx(this, null);
@@ -375,7 +375,7 @@ public class DetailFastReserveActivity_hx extends BaseActivtiy implements
 		// 联系人手机
 		phone = customerMobileEdt.getText().toString().trim();
 		// 商品id
-		params.addBodyParameter("id", et.getGoods_id());
+		params.addBodyParameter("id", goods.getGoods_id());
 		// 购买数量
 		params.addBodyParameter("num", "1");
 		// 联系人
