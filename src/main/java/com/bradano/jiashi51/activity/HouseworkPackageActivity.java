@@ -183,13 +183,13 @@ public class HouseworkPackageActivity extends BaseActivtiy implements RefreshMor
     /**
      * 处理事件
      *
-     * @param et
+     * @param category
      */
-    public void onEvent(PointsShopGoods_zhq.CatListEntity et) {
-        if (et != null) {
+    public void onEvent(PointsShopGoods_zhq.CatListEntity category) {
+        if (category != null) {
             p = 1;
-            cat_id = Integer.valueOf(et.getCat_id());
-            cat.setText(et.getCat_name());
+            cat_id = Integer.valueOf(category.getCat_id());
+            cat.setText(category.getCat_name());
             loadData();
             if (catListPop != null) {
                 catListPop.backgroundAlpha(0.7f);
