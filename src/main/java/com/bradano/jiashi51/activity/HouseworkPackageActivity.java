@@ -77,7 +77,7 @@ public class HouseworkPackageActivity extends BaseActivtiy implements RefreshMor
     public void init() {
         title.setText("家务套餐");
 
-        houseWorkAdapter = new HouseworkPackageAdapter(houseworkList, this, (R.layout.adapter_housework_hx));
+        houseWorkAdapter = new HouseworkPackageAdapter(houseworkList, this, R.layout.adapter_housework_hx);
         houseworkListview.setRefreshTime(AbDateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
         houseworkListview.setPullLoadEnable(true);
         houseworkListview.setPullRefreshEnable(true);
