@@ -172,7 +172,7 @@ public class MyOrederDetailActivity extends BaseActivtiy {
 
 	}
 
-	@OnClick({ R.id.common_iv_logo, R.id.common_righttv, 2131165343, 2131165345 })
+	@OnClick({ R.id.common_iv_logo, R.id.common_righttv, R.id.pay_choose_pay_way_layout, R.id.pay_choose_coupon })
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.common_iv_logo: // 返回

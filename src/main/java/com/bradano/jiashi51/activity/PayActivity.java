@@ -173,7 +173,7 @@ public class PayActivity extends BaseActivtiy {
 
 	}
 
-	@OnClick({ 2131165484, 2131165487, 2131165343, 2131165345, 2131165400 })
+	@OnClick({ R.id.common_iv_logo, R.id.common_righttv, R.id.pay_choose_pay_way_layout, R.id.pay_choose_coupon, R.id.pay_now })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.common_iv_logo:
