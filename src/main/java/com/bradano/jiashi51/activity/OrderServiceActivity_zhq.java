@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Window;
 
 import com.bradano.jiashi51.R;
 import com.bradano.jiashi51.base.ActivityManager;
@@ -23,7 +24,7 @@ public class OrderServiceActivity_zhq extends FragmentActivity {
     }
 
     public  void init() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         ActivityManager.getInstance().addActivity(this);
         ViewUtils.inject(this);
         FragmentManager fm = getSupportFragmentManager();
