@@ -58,7 +58,7 @@ public class OrderPackagesListActivity extends BaseActivtiy implements AdapterVi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_orderpackageslist_hx);
-		cardListEntity = (OrderService_zhq.CardListEntity) getIntent()
+		cardListEntity = getIntent()
 				.getParcelableExtra(AbAppConfig.goods);
 		init();
 	}
