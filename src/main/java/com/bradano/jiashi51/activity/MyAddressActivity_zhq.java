@@ -166,7 +166,7 @@ public class MyAddressActivity_zhq extends BaseActivtiy implements SwipeMenuCrea
 							e.printStackTrace();
 						}
 					}
-				}, new com.android.volley.Response.ErrorListener() {
+				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {

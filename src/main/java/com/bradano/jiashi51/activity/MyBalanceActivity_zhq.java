@@ -72,7 +72,7 @@ public class MyBalanceActivity_zhq extends BaseActivtiy {
 				init_view(response);
 				dialog.dismiss();
 			}
-		}, new com.android.volley.Response.ErrorListener() {
+		}, new Response.ErrorListener() {
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
