@@ -149,14 +149,14 @@ public class LookOrderListActivity extends BaseActivtiy {
 		StringRequest request = new StringRequest(Url,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						LookOrderListActivity.this.init_data(arg0);
-						LookOrderListActivity.this.dialog.dismiss();
+					public void onResponse(String response) {
+						init_data(response);
+						dialog.dismiss();
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						LookOrderListActivity.this.dialog.dismiss();
+					public void onErrorResponse(VolleyError error) {
+						dialog.dismiss();
 					}
 				});
 		application.addToRequestQueue(request, TAG);

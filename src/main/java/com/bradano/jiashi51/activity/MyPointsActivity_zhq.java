@@ -101,13 +101,13 @@ public class MyPointsActivity_zhq extends BaseActivtiy {
 		StringRequest request = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						init_view(arg0);
+					public void onResponse(String response) {
+						init_view(response);
 						dialog.dismiss();
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						dialog.dismiss();
 					}
 				});
@@ -117,8 +117,8 @@ public class MyPointsActivity_zhq extends BaseActivtiy {
 	/**
 	 * 初始化界面
 	 */
-	private void init_view(String arg0) {
-		JsonObject jsonObject = new JsonParser().parse(arg0).getAsJsonObject();
+	private void init_view(String data) {
+		JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
 		if (null != jsonObject && jsonObject.has("list")) {//出错的答复（如登录过期）没有 list
 			balances = new Gson().fromJson(jsonObject.get("list").getAsJsonArray(), new TypeToken<List<MyBalance_zhq>>() {}.getType());
 			if (balances != null && balances.size() > 0) {

@@ -178,7 +178,7 @@ public class OrderServiceDetailActivity_zhq extends BaseActivtiy {
 					}, new Response.ErrorListener() {
 
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 
 						}
 					});
