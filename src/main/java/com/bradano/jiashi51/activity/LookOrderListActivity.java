@@ -124,7 +124,7 @@ public class LookOrderListActivity extends BaseActivtiy {
 					LookListview.setVisibility(View.GONE);
 					}
 			} else {
-				String info = jsonObject.get("info").getAsString().toString();
+				String info = jsonObject.get("info").getAsString();
 				AbToastUtil.showToast(this, info);
                 nodata.setVisibility(View.VISIBLE);
                 LookListview.setVisibility(View.GONE);

@@ -330,11 +330,11 @@ public class OrderGeneratedActivity_1 extends BaseActivtiy {
                         // Reset first so the button works again whatever the response holds.
                         orderComfirning = false;
                         JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
-                        String status = jsonObject.get("status").getAsString().toString();
+                        String status = jsonObject.get("status").getAsString();
                         // Status "0" means rejection, and info carries the message to show; upLoadData
                         // hands such an answer to fail, so any status here is a created order.
                         if (status != null && status.equals("0")) {
-                            showToast(OrderGeneratedActivity_1.this, jsonObject.get("info").getAsString().toString());
+                            showToast(OrderGeneratedActivity_1.this, jsonObject.get("info").getAsString());
                         } else {
                             InfoOrder order = GsonHelper.getInstance().parser(json, InfoOrder.class);
                             showToast(OrderGeneratedActivity_1.this, "提交成功！");

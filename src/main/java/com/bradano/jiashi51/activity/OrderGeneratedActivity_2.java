@@ -418,9 +418,9 @@ public class OrderGeneratedActivity_2 extends BaseActivtiy {
 					JsonElement element = parser.parse(json);
 					JsonObject object = element.getAsJsonObject();
 					if (object!=null) {
-						String status = object.get("status").getAsString().toString();
+						String status = object.get("status").getAsString();
 						if (status!=null&&status.equals("0")) {
-							showToast(OrderGeneratedActivity_2.this, object.get("info").getAsString().toString());
+							showToast(OrderGeneratedActivity_2.this, object.get("info").getAsString());
 						}else{
 							InfoOrder parser2 = GsonHelper.getInstance().parser(json, InfoOrder.class);
 							showToast(OrderGeneratedActivity_2.this,"提交成功！");	

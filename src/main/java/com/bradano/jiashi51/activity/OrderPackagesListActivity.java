@@ -110,7 +110,7 @@ public class OrderPackagesListActivity extends BaseActivtiy implements AdapterVi
 				}
 
 			} else {
-				String info = jsonObject.get("info").getAsString().toString();
+				String info = jsonObject.get("info").getAsString();
 				nodata.setText(info);
 				nodata.setVisibility(View.VISIBLE);
 			}
