@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.bradano.jiashi51.R;
@@ -195,8 +194,7 @@ public class OrderGeneratedActivity_2 extends BaseActivtiy {
 			smsVerification.setListenser(new SMSVerification.SMSListenser() {
 				@Override
 				public void success(String data) {
-					JsonElement parse = new JsonParser().parse(data);
-					session_id = parse.getAsJsonObject().get("info").getAsJsonObject().get("session_id").getAsString();
+					session_id = new JsonParser().parse(data).getAsJsonObject().get("info").getAsJsonObject().get("session_id").getAsString();
 				}
 			});
 			break;
@@ -414,9 +412,7 @@ public class OrderGeneratedActivity_2 extends BaseActivtiy {
 					startActivity(intent);
 				}else
 				{
-					JsonParser parser = new JsonParser();
-					JsonElement element = parser.parse(json);
-					JsonObject object = element.getAsJsonObject();
+					JsonObject object = new JsonParser().parse(json).getAsJsonObject();
 					if (object!=null) {
 						String status = object.get("status").getAsString();
 						if (status!=null&&status.equals("0")) {
@@ -508,8 +504,7 @@ public class OrderGeneratedActivity_2 extends BaseActivtiy {
                 totalPrice.setText("0.00");
             }else{
                 DecimalFormat decimalFormat=new DecimalFormat("0.00");
-                String valus=decimalFormat.format(v);
-                totalPrice.setText(valus);
+                totalPrice.setText(decimalFormat.format(v));
             }
 		}
 	}
