@@ -106,7 +106,7 @@ public class OrderGeneratedActivity_2 extends BaseActivtiy {
 	private int yearNow = calendar.get(Calendar.YEAR); //获取年
 	private int mouthNow = calendar.get(Calendar.MONTH) + 1; //获取月
 	private int dayNow = calendar.get(Calendar.DAY_OF_MONTH);//获取日期 
-	private String trs = ""; //拼接特殊属性参数
+	private String attrs = ""; //拼接特殊属性参数
 
 	private MyAddress_zhq addr; //用户选中的收货地址
 	String pay_method ="1";//支付时的方式
@@ -351,8 +351,8 @@ public class OrderGeneratedActivity_2 extends BaseActivtiy {
 			params.addBodyParameter("service_time", service_time);
 		}
 				
-		trs="卡类型：虚卡（电子卡号密码）,服务时间："+service_date+",上门时间："+service_time;
-		params.addBodyParameter("attrs", trs);
+		attrs="卡类型：虚卡（电子卡号密码）,服务时间："+service_date+",上门时间："+service_time;
+		params.addBodyParameter("attrs", attrs);
 		
 		if (!BaseApplication.login(this)) {
 			if (AbStrUtil.isEmpty(address_id)) {
@@ -418,11 +418,11 @@ public class OrderGeneratedActivity_2 extends BaseActivtiy {
 						if (status!=null&&status.equals("0")) {
 							showToast(OrderGeneratedActivity_2.this, object.get("info").getAsString());
 						}else{
-							InfoOrder parser2 = GsonHelper.getInstance().parser(json, InfoOrder.class);
+							InfoOrder order = GsonHelper.getInstance().parser(json, InfoOrder.class);
 							showToast(OrderGeneratedActivity_2.this,"提交成功！");	
-							if (Double.parseDouble(parser2.getInfo().getOrder_price())>0) {//线上支付
+							if (Double.parseDouble(order.getInfo().getOrder_price())>0) {//线上支付
 								Intent intent = new Intent(OrderGeneratedActivity_2.this,PayActivity.class); // 提交成功后直接进入订单支付
-								intent.putExtra(AbAppConfig.order_id, parser2.getInfo().getOrder_id());
+								intent.putExtra(AbAppConfig.order_id, order.getInfo().getOrder_id());
 								startActivity(intent);
 								//跳转到支付的时候，登录成功，
 								if (BaseApplication.login(getApplicationContext())) {
