@@ -51,8 +51,8 @@ public class Search_Activity extends BaseActivtiy implements RefreshMoreListview
     DbUtils dbUtils;
     String sort = "sort_order,asc";
 
-    List<String> hostoryStrings = new ArrayList<String>();
-    ArrayAdapter hostAdapter;
+    List<String> historyStrings = new ArrayList<String>();
+    ArrayAdapter historyAdapter;
 
 
     @Override
@@ -88,8 +88,8 @@ public class Search_Activity extends BaseActivtiy implements RefreshMoreListview
                     dbUtils.save(new Keyword(keyword));
                 }
             }
-        } catch (DbException e1) {
-            e1.printStackTrace();
+        } catch (DbException e) {
+            e.printStackTrace();
         }
 
         helper = new HttpUtilsHelper(this);
@@ -155,12 +155,12 @@ public class Search_Activity extends BaseActivtiy implements RefreshMoreListview
         try {
             List<Keyword> list = dbUtils.findAll(Keyword.class);
             if (list != null && list.size() != 0) {
-                hostoryStrings.clear();
+                historyStrings.clear();
                 for (Keyword k : list) {
-                    hostoryStrings.add(k.getKey());
+                    historyStrings.add(k.getKey());
                 }
-                hostAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, hostoryStrings);
-                keywordEdt.setAdapter(hostAdapter);
+                historyAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, historyStrings);
+                keywordEdt.setAdapter(historyAdapter);
                 keywordEdt.showContextMenu();
                 keywordEdt.showDropDown();
             }
