@@ -128,8 +128,8 @@ public class MyAddressActivity_zhq extends BaseActivtiy implements SwipeMenuCrea
 			loadData();
 		}
 	}
-	public void onEvent(MyAddress_zhq add){
-		if (add!=null&&Type.equals(AbAppConfig.choose_address)) {
+	public void onEvent(MyAddress_zhq addr){
+		if (addr!=null&&Type.equals(AbAppConfig.choose_address)) {
 			finish();
 		}
 	}
