@@ -630,7 +630,7 @@ public class PayOrderModel {
                 this.order_id = order_id;
             }
 
-            public void settotal_fee(String order_price) {
+            public void setOrder_price(String order_price) {
                 this.order_price = order_price;
             }
 
