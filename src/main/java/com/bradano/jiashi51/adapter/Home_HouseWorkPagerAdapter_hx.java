@@ -39,10 +39,10 @@ public class Home_HouseWorkPagerAdapter_hx extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the ImageView itself as the page key, so an identity comparison
         // matches page and view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
