@@ -38,7 +38,7 @@ public class CommentAdapter extends AppAdapter_zhq<MyCommentsModel.CommentListEn
         }else{
             holder.setText(R.id.item_comment_score, "");
         }
-        final Button btn = (Button)holder.getView(R.id.item_comment_comment);
+        final Button btn = holder.getView(R.id.item_comment_comment);
 //        is_comment  1 表示已评论 0表示未评论
 //        is_success  1 表示已完成 0表示未完成
         if(et.getIs_comment().equals("1") && et.getIs_success().equals("1")){

@@ -27,7 +27,7 @@ public class FastReserve_ListViewAdapter_hx  extends AppAdapter_zhq<FastReserveM
     @Override
     public void convert(ViewHolder_zhq holder, FastReserveModel.InfoEntity.CatListEntity et, final int position) {
         holder.setText(R.id.fastReserve_view_title, et.getCat_name());
-        GridView gridView = (GridView) holder.getView(R.id.fastReserve_view_gridview);
+        GridView gridView = holder.getView(R.id.fastReserve_view_gridview);
         // A new inner adapter is built on every bind from this category's goods_list.
         FastGvAdapter fastGvAdapter = new FastGvAdapter(et.getGoods_list(), mContext, R.layout.item_fast_gv);
         gridView.setAdapter(fastGvAdapter);

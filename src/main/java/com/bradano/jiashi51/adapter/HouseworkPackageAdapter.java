@@ -24,7 +24,7 @@ public class HouseworkPackageAdapter extends AppAdapter_zhq<HouseworkPackageMode
         holder.setText(R.id.housework_type_title, et.getGoods_name());
         holder.setText(R.id.housework_type_price, et.getPrice());
         holder.setText(R.id.housework_type_market_rice, et.getMarket_price());
-        TextView markertPrice =  (TextView)holder.getView(R.id.housework_type_market_rice);
+        TextView markertPrice =  holder.getView(R.id.housework_type_market_rice);
         // setFlags replaces all paint flags, so only strike-through remains on the market price.
         markertPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //文字删除线显示
         holder.setText(R.id.housework_type_buyNum, "已有" + et.getBuynum() + "人购买");

@@ -48,7 +48,7 @@ public class LimitedAdapter extends AppAdapter_zhq<LimitedModel.GoodsListEntity>
         holder.setText(R.id.limited_list_cat_name, et.getCat_name());
         holder.setText(R.id.limited_list_type, et.getDiscount() + "折起");
         holder.setImage(R.id.limited_list_img, "http://www.service-site.example/" + et.getGoods_img());
-        TimeTextView time = (TimeTextView) holder.getView(R.id.limited_list_time);
+        TimeTextView time = holder.getView(R.id.limited_list_time);
         // Each bind overwrites the entry for this position with the view now showing it.
         sparseArray.put(position,time);
         String startTime = et.getPromote_start_date();

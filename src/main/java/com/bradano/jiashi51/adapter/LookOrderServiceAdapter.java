@@ -42,7 +42,7 @@ public class LookOrderServiceAdapter extends AppAdapter_zhq<CommentInfo.InfoEnti
         holder.setText(R.id.item_look_order_client_phone, "电话：" + et.getClient_phone());
         holder.setText(R.id.item_look_order_service_time, "服务时间：" + et.getService_time());
         holder.setText(R.id.item_look_order_client_address, "服务地址：" + et.getService_address());
-        Button btn = (Button) holder.getView(R.id.item_look_order_comment);
+        Button btn = holder.getView(R.id.item_look_order_comment);
 
         holder.setText(R.id.item_look_order_client_phone, "电话：" + et.getClient_phone());
 
