@@ -2,7 +2,6 @@ package com.bradano.jiashi51.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -34,12 +33,11 @@ public class FastReserve_ListViewAdapter_hx  extends AppAdapter_zhq<FastReserveM
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int goodsPosition, long id) {
                 Intent intent = new Intent(mContext, DetailFastReserveActivity_hx.class);
-                // position is the outer category row and position2 the tapped grid cell. The goods
-                // entry is read from mList at click time and must be Parcelable, or the cast
-                // throws.
-                intent.putExtra(AbAppConfig.fast_reserve, (Parcelable) mList.get(position).getGoods_list().get(position2));
+                // position is the outer category row and goodsPosition the tapped grid cell. The
+                // goods entry is read from mList at click time.
+                intent.putExtra(AbAppConfig.fast_reserve, mList.get(position).getGoods_list().get(goodsPosition));
                 mContext.startActivity(intent);
             }
         });
