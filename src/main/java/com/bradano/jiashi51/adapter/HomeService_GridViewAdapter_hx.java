@@ -97,7 +97,6 @@ public class HomeService_GridViewAdapter_hx extends BaseAdapter {
         linearParams.height = (int) (((double) width) * 120 / 480*1.5+0.5);
         holder.imgview.setLayoutParams(linearParams);
         ImageLoader imageLoader = ImageLoader.getInstance();
-        String imageUrl = "http://www.service-site.example/" + datasList.get(position).getThumb_img();
         imageLoader.displayImage("http://www.service-site.example/" + datasList.get(position).getThumb_img(), holder.imgview, BaseApplication.options);
 
         //通过ViewTreeObserver控制图片的高宽比
