@@ -47,9 +47,8 @@ public class TimeTextView extends TextView implements Runnable {
 
 	// 将显示时间格式化
 	public String showTime() {
-		String times = day + "天" + hour + "小时" + minute
+		return day + "天" + hour + "小时" + minute
 				+ "分钟" + second + "秒";
-		return times;
 	}
 
 	// 倒计时计算
@@ -113,8 +112,8 @@ public class TimeTextView extends TextView implements Runnable {
 		}
 	}
 
-	public void showLeftTime(long leftTime2) {
-		setTimes(leftTime2);
+	public void showLeftTime(long leftTime) {
+		setTimes(leftTime);
 		setText(showTime());
 	}
 }
