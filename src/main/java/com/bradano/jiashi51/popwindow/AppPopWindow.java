@@ -1,6 +1,7 @@
 package com.bradano.jiashi51.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.widget.PopupWindow;
@@ -21,7 +22,7 @@ public abstract class AppPopWindow extends PopupWindow {
 		setFocusable(true);
 		// 有背景才能点外部关闭
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public abstract int setContentViewId();
