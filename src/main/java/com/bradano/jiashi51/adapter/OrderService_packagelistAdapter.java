@@ -37,8 +37,8 @@ public class OrderService_packagelistAdapter extends BaseAdapter {
      * Keeps the given list itself rather than a copy, so later changes to that list appear on the
      * next refresh.
      */
-    public void updateListView(List<OrderPackageBean> lm) {
-        this.datasList = lm;
+    public void updateListView(List<OrderPackageBean> datasList) {
+        this.datasList = datasList;
         notifyDataSetChanged();
     }
 
