@@ -232,8 +232,10 @@ public class MeFragment_hx extends BaseFragment
         }
     }
 
-    @OnClick({2131165484, 2131165487, 2131165796, 2131165797, 2131165508, 2131165509, 2131165510, 2131165511,
-            2131165512, 2131165513, 2131165514, 2131165804, 2131165798, 2131165801})
+    @OnClick({R.id.common_iv_logo, R.id.common_righttv, R.id.user_icon, R.id.user_name, R.id.user_center_all_orders,
+            R.id.user_center_address_management, R.id.user_center_order_service, R.id.user_center_my_points,
+            R.id.user_center_my_coupon, R.id.user_center_my_balance, R.id.user_center_my_comment,
+            R.id.user_account_balance_layout, R.id.user_waiting_payment_layout, R.id.user_waiting_points_layout})
     public void onClick(View v) {
 
         if (!SystemHelper.isConnected(getActivity())) {
