@@ -145,7 +145,7 @@ public class HomeFragment_hx extends BaseFragment {
             public boolean onPreDraw() {
                 int width = logo.getMeasuredWidth();
                 // This cast requires every tile's parent to be a LinearLayout.
-                LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) logo.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) logo.getLayoutParams();
                 if (params.height == width) return true;
                 params.width = width;
                 params.height = width;
@@ -177,8 +177,7 @@ public class HomeFragment_hx extends BaseFragment {
             // 搜索
             case R.id.home_search_reLayout:
                 if (!SystemHelper.isConnected(getActivity())) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", 0).show();
+                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 Intent intent2 = new Intent(getActivity(), Search_Activity.class);
@@ -187,7 +186,7 @@ public class HomeFragment_hx extends BaseFragment {
             //限时特惠
             case R.id.home_xianshi:
                 if (!SystemHelper.isConnected(getActivity())) {
-                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", 0).show();
+                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 Intent intent3 = new Intent(getActivity(), LimitedSpecialActivity_hx.class);
@@ -196,7 +195,7 @@ public class HomeFragment_hx extends BaseFragment {
             //家务套餐
             case R.id.home_jiawu:
                 if (!SystemHelper.isConnected(getActivity())) {
-                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", 0).show();
+                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 Intent intents = new Intent(getActivity(), HouseworkPackageActivity.class);
@@ -205,7 +204,7 @@ public class HomeFragment_hx extends BaseFragment {
             //上门服务
             case R.id.home_shangwu:
                 if (!SystemHelper.isConnected(getActivity())) {
-                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", 0).show();
+                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 Intent intent4 = new Intent(getActivity(), HomeServiceActivity_hx.class);
@@ -214,7 +213,7 @@ public class HomeFragment_hx extends BaseFragment {
             //快速预约
             case R.id.home_kuaishu:
                 if (!SystemHelper.isConnected(getActivity())) {
-                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", 0).show();
+                    Toast.makeText(getActivity(), "网络未连接，请检查网络设置", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 Intent intent5 = new Intent(getActivity(), FastReserveActivity_hx.class);
