@@ -107,9 +107,9 @@ public class HomeServiceFragment extends BaseFragment implements PullToRefreshBa
 				// The spinner stops before parsing, so it ends even if parsing throws.
 				gridview.onRefreshComplete();
 				JsonObject object = new JsonParser().parse(json).getAsJsonObject();
-				String banner_list = object.get("goods_list").getAsJsonArray().toString();
+				String goods_json = object.get("goods_list").getAsJsonArray().toString();
 				Gson gson = new Gson();
-				List<goods_list> good_list = gson.fromJson(banner_list, new TypeToken<List<goods_list>>() {}.getType());
+				List<goods_list> good_list = gson.fromJson(goods_json, new TypeToken<List<goods_list>>() {}.getType());
 
 				// An empty or missing page leaves the list and adapter unchanged.
 				if (good_list != null && good_list.size() != 0) {
