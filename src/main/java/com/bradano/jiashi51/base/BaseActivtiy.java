@@ -45,8 +45,7 @@ public abstract class BaseActivtiy extends FinalActivity {
 	}
 
 	public static LoadingDialog loadingDialog(Context context, String msg) {
-		LoadingDialog loadingDialog = new LoadingDialog(context);
-		return loadingDialog;
+		return new LoadingDialog(context);
 	}
 
 	// 吐丝

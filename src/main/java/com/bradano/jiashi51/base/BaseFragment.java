@@ -52,8 +52,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public static LoadingDialog loadingDialog(Context context, String msg) {
-		LoadingDialog loadingDialog = new LoadingDialog(context);
-		return loadingDialog;
+		return new LoadingDialog(context);
 	}
 
 	// 吐丝
