@@ -55,8 +55,7 @@ public class GsonHelper {
 	 * @return
 	 */
 	public <T> List<T> parser(String json,TypeToken<List<T>> typeToken){
-        List<T> t = gson.fromJson(json.toString(), typeToken.getType());
-        return t;
+        return gson.fromJson(json.toString(), typeToken.getType());
 	}
 	
 	/**
