@@ -34,18 +34,15 @@ public class ShareUtil {
 	}
 
 	public boolean GetStatus(String name) {
-		boolean content = this.sp.getBoolean(name, false);
-		return content;
+		return this.sp.getBoolean(name, false);
 	}
 	
 	public String GetContent(String name) {
-		String content = this.sp.getString(name, null);
-		return content;
+		return this.sp.getString(name, null);
 	}
 	public int GetIntContent(String name) {
 		// A missing key reads as 1, not 0.
-		int content = this.sp.getInt(name, 1);
-		return content;
+		return this.sp.getInt(name, 1);
 	}
 
 	public void RemoveContent(String name) {
@@ -64,10 +61,8 @@ public class ShareUtil {
 	     */
 	    public String[] getContentArray(String key){
 	    	String regularEx = "#";
-	    	String[] values = null;
 	    	String value = sp.getString(key, "");
-	    	values = value.split(regularEx);
-	    	return values;
+	    	return value.split(regularEx);
 	    }
 	 
 	    public void setContentArray(String key, String[] values){
