@@ -39,7 +39,7 @@ public class HttpUtil {
 					// Both "filedata" and "filedata[]" go out under the one part name "filedata",
 					// always typed image/png, so several images repeat that name.
 					if(v.getName().equals("filedata")||v.getName().equals("filedata[]")){
-						String picPathString = (String) v.getValue();
+						String picPathString = v.getValue();
 						File picFile = new File(picPathString);
 						Log.i("isFile", String.valueOf(picFile.isFile()));
 						if (picFile.exists()) {
@@ -51,7 +51,7 @@ public class HttpUtil {
 					}else if(v.getName().equals("signature_voice")||v.getName().equals("file")){
 						// These keys become file parts under their own name; the value must be a
 						// local file path.
-						File picFile = new File((String) v.getValue());
+						File picFile = new File(v.getValue());
 						entity.addPart(v.getName(), new FileBody(picFile));   
 					}else{
 						StringBody sb = new StringBody(v.getValue(), Charset.forName("UTF-8"));
