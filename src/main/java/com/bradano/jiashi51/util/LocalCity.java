@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 public class LocalCity {
 	
-	public static void setCity(final Context context, final CityModel.InfoEntity.CityListEntity map, final String session_id){
-		String url="http://www.homeservice.example/api.php/Index-setCity.html"+"?city_id="+map.getRegion_id()+"&session_id="+session_id;
+	public static void setCity(final Context context, final CityModel.InfoEntity.CityListEntity city, final String session_id){
+		String url="http://www.homeservice.example/api.php/Index-setCity.html"+"?city_id="+city.getRegion_id()+"&session_id="+session_id;
 		HttpUtilsHelper helper=new HttpUtilsHelper(context);
 		helper.loadData(url).setCallBack(new HttpUtilsHelper.DataListener() {
 			
@@ -24,9 +24,9 @@ public class LocalCity {
 				try {
 					JSONObject o = new JSONObject(json);
 					if (o.getInt("status")==1) {
-						EventBus.getDefault().post(map);
+						EventBus.getDefault().post(city);
 						AbSharedUtil.putString(context, AbAppConfig.city_session_id, session_id);
-						AbSharedUtil.putString(context, AbAppConfig.city_name, map.getRegion_name());
+						AbSharedUtil.putString(context, AbAppConfig.city_name, city.getRegion_name());
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -52,20 +52,20 @@ public class LocalCity {
 				if (cityModel==null||cityModel.getInfo()==null||cityModel.getInfo().getCity_list().size()==0) {
 					return;
 				}
-				CityModel.InfoEntity.CityListEntity map=null;
+				CityModel.InfoEntity.CityListEntity city=null;
 				for (CityModel.InfoEntity.CityListEntity entity : cityModel.getInfo().getCity_list()) {
 					if (cityName.contains(entity.getRegion_name())) {
-						map=entity;
+						city=entity;
 					}
 				}
-				if (map==null) {
+				if (city==null) {
 					// 未匹配到城市时默认使用广州
-					map=new CityModel.InfoEntity.CityListEntity();
-					map.setRegion_name("广州");
-					map.setRegion_id("76");
-					setCity(context, map, cityModel.getInfo().getSession_id());
+					city=new CityModel.InfoEntity.CityListEntity();
+					city.setRegion_name("广州");
+					city.setRegion_id("76");
+					setCity(context, city, cityModel.getInfo().getSession_id());
 				}else {
-					setCity(context, map, cityModel.getInfo().getSession_id());
+					setCity(context, city, cityModel.getInfo().getSession_id());
 				}
 			}
 			
