@@ -75,10 +75,10 @@ public class VersionManager {
 						newVersion=curreString.trim();
 						// Compared part by part as numbers, so "1.10" is newer than "1.9"; a missing
 						// part counts as 0.
-						String[] n = newVersion.split("\\."), c = getAppVersion(BaseApplication.getInstance()).split("\\.");
+						String[] newParts = newVersion.split("\\."), appParts = getAppVersion(BaseApplication.getInstance()).split("\\.");
 						int i = 0;
-						for (int k = 0; i == 0 && k < Math.max(n.length, c.length); k++) {
-							i = Integer.compare(Integer.parseInt(k < n.length ? n[k] : "0"), Integer.parseInt(k < c.length ? c[k] : "0"));
+						for (int k = 0; i == 0 && k < Math.max(newParts.length, appParts.length); k++) {
+							i = Integer.compare(Integer.parseInt(k < newParts.length ? newParts[k] : "0"), Integer.parseInt(k < appParts.length ? appParts[k] : "0"));
 						}
 						if (i>0) {
 							if (mVersionListener!=null) {
