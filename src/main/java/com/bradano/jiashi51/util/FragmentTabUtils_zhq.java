@@ -83,7 +83,7 @@ public class FragmentTabUtils_zhq implements ViewPager.OnPageChangeListener {
 		underLine.setLayoutParams(lp);
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class SMSVerification {
 		timer = new CountDownTimer(second*1000, 1000) {
 			
 			@Override
-			public void onTick(long arg0) {
+			public void onTick(long millisUntilFinished) {
 				second--;
 				verifyTextView.setText(second+"秒后重新获取");
 				verifyTextView.setBackgroundColor(0xff4c5873);
