@@ -27,7 +27,7 @@ class Store {
 	static final String NOTIFY = "http://www.homeservice.example/api.php/Pay-notify.html?order_sn=";
 	static final Random RND = new Random();
 	private static final Type ROWS = new TypeToken<List<Row>>() {}.getType();
-	static final Map<String, List<Row>> T = new HashMap<>();
+	static final Map<String, List<Row>> TABLES = new HashMap<>();
 	static final Map<String, Row> SESSIONS = new HashMap<>();
 	static Row cfg;
 	static int seq;
@@ -48,9 +48,9 @@ class Store {
 		try (Reader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
 			JsonObject o = JsonParser.parseReader(r).getAsJsonObject();
 			Gson g = new Gson();
-			T.clear();
+			TABLES.clear();
 			for (String k : o.keySet())
-				if (o.get(k).isJsonArray()) T.put(k, g.fromJson(o.get(k), ROWS));
+				if (o.get(k).isJsonArray()) TABLES.put(k, g.fromJson(o.get(k), ROWS));
 			cfg = g.fromJson(o.get("settings"), Row.class);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -61,7 +61,7 @@ class Store {
 
 	// ---------- 表 ----------
 	static List<Row> tb(String name) {
-		return T.computeIfAbsent(name, k -> new ArrayList<>());
+		return TABLES.computeIfAbsent(name, k -> new ArrayList<>());
 	}
 
 	static Row find(String tbl, String k, Object v) {
