@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,7 +84,7 @@ public class CardTest extends AppTest {
 
 	/** 点“加载更多”，等这一页的回答到来 */
 	private static void loadMore(ListView lv) {
-		TextView more = (TextView) ((ViewGroup) ((HeaderViewListAdapter) lv.getAdapter()).getView(lv.getCount() - 1, null, lv)).getChildAt(0);
+		TextView more = (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getCount() - 1, null, lv)).getChildAt(0);
 		click(more);
 		waitFor(() -> more.getText().toString().equals("加载更多"));
 	}
@@ -156,7 +155,7 @@ public class CardTest extends AppTest {
 		BackendServer.failNext("User-order");
 		loadMore(lv);
 		assertEquals(9, rows(lv));
-		View more = ((HeaderViewListAdapter) lv.getAdapter()).getView(lv.getCount() - 1, null, lv);
+		View more = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
 		click(((ViewGroup) more).getChildAt(0));
 		assertEquals(10, rows(lv));
 		click(((ViewGroup) more).getChildAt(0));

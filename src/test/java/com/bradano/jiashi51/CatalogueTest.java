@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -91,7 +90,7 @@ public class CatalogueTest extends AppTest {
 	private static List<String> rows(AdapterView<?> list) {
 		List<String> l = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			l.add(texts(((ListAdapter) list.getAdapter()).getView(i, null, list)));
+			l.add(texts(list.getAdapter().getView(i, null, list)));
 		}
 		return l;
 	}
@@ -127,7 +126,7 @@ public class CatalogueTest extends AppTest {
 		click(a, tab);
 		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		clickItem((AdapterView<?>) pop.getContentView().findViewById(R.id.pop_cat_listView), name);
+		clickItem(pop.getContentView().findViewById(R.id.pop_cat_listView), name);
 	}
 
 	@Test
@@ -136,7 +135,7 @@ public class CatalogueTest extends AppTest {
 		assertEquals("广州", text(main, R.id.common_iv_city));
 		click(main, R.id.common_iv_city_layout);
 		ChooseCityActivity choose = next(ChooseCityActivity.class);
-		clickItem((AdapterView<?>) choose.findViewById(R.id.choose_city_listView), "北京");
+		clickItem(choose.findViewById(R.id.choose_city_listView), "北京");
 		assertEquals("切换城市成功", toast());
 		assertTrue(choose.isFinishing());
 		assertEquals("北京", text(main, R.id.common_iv_city));
@@ -152,7 +151,7 @@ public class CatalogueTest extends AppTest {
 	@Test
 	public void homeBannersOpenTheirLinks() {
 		MainActivity main = home();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.home_viewpager);
+		ViewPager pager = main.findViewById(R.id.home_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.home_indicator).getVisibility());
 		click(pager.getChildAt(0));
@@ -170,13 +169,13 @@ public class CatalogueTest extends AppTest {
 		((TextView) search.findViewById(R.id.search_et)).setText("空调");
 		click(search, R.id.search_search);
 		assertTrue(screen(search).contains("挂机空调拆洗一台"));
-		clickItem((AdapterView<?>) search.findViewById(R.id.Search_listview), "空调清洗");
+		clickItem(search.findViewById(R.id.Search_listview), "空调清洗");
 		HouseworkDetailActivity_hx detail = next(HouseworkDetailActivity_hx.class);
 		assertEquals("12", detail.getIntent().getStringExtra(AbAppConfig.goods_id));
 		search.finish();
 		click(main, R.id.home_search_reLayout);
 		Search_Activity again = next(Search_Activity.class);
-		AutoCompleteTextView et = (AutoCompleteTextView) again.findViewById(R.id.search_et);
+		AutoCompleteTextView et = again.findViewById(R.id.search_et);
 		click(et);
 		assertEquals(1, et.getAdapter().getCount());
 		assertEquals("空调", et.getAdapter().getItem(0));
@@ -187,7 +186,7 @@ public class CatalogueTest extends AppTest {
 		MainActivity main = home();
 		click(main, R.id.home_search_reLayout);
 		Search_Activity search = next(Search_Activity.class);
-		AutoCompleteTextView et = (AutoCompleteTextView) search.findViewById(R.id.search_et);
+		AutoCompleteTextView et = search.findViewById(R.id.search_et);
 		et.setText("   ");
 		click(search, R.id.search_search);
 		et.setText("洗车");
@@ -208,7 +207,7 @@ public class CatalogueTest extends AppTest {
 		MainActivity main = home();
 		click(main, R.id.home_jiawu);
 		HouseworkPackageActivity hp = next(HouseworkPackageActivity.class);
-		AdapterView<?> list = (AdapterView<?>) hp.findViewById(R.id.housework_package_listView);
+		AdapterView<?> list = hp.findViewById(R.id.housework_package_listView);
 		List<String> r = rows(list);
 		assertTrue(r.toString(), row(r, "月度保洁套餐") == 1 && row(r, "家电清洁套餐") == 2 && r.size() == 4);
 		click(hp, R.id.housework_package_sales);
@@ -230,12 +229,12 @@ public class CatalogueTest extends AppTest {
 		MainActivity main = home("深圳市");
 		click(main, R.id.home_jiawu);
 		HouseworkPackageActivity hp = next(HouseworkPackageActivity.class);
-		AdapterView<?> list = (AdapterView<?>) hp.findViewById(R.id.housework_package_listView);
+		AdapterView<?> list = hp.findViewById(R.id.housework_package_listView);
 		pickCategory(hp, R.id.housework_package_cat, "护理套餐");
 		List<String> r = rows(list);
 		assertEquals(r.toString(), 12, r.size());
 		assertTrue(r.toString(), row(r, "产后护理套餐") == 1 && row(r, "术后护理套餐") < 0);
-		click(find(((ListAdapter) list.getAdapter()).getView(11, null, list), "加载更多"));
+		click(find(list.getAdapter().getView(11, null, list), "加载更多"));
 		r = rows(list);
 		assertEquals(r.toString(), 13, r.size());
 		assertEquals(11, row(r, "术后护理套餐"));
@@ -249,7 +248,7 @@ public class CatalogueTest extends AppTest {
 		MainActivity main = home("北京市");
 		click(main, R.id.home_jiawu);
 		HouseworkPackageActivity hp = next(HouseworkPackageActivity.class);
-		AdapterView<?> list = (AdapterView<?>) hp.findViewById(R.id.housework_package_listView);
+		AdapterView<?> list = hp.findViewById(R.id.housework_package_listView);
 		assertEquals(1, row(rows(list), "月度保洁套餐"));
 		assertEquals(View.GONE, hp.findViewById(R.id.no_data).getVisibility());
 		pickCategory(hp, R.id.housework_package_cat, "护理套餐");
@@ -267,8 +266,8 @@ public class CatalogueTest extends AppTest {
 		pickCategory(ls, R.id.points_shop_cat, "家电清洗");
 		s = screen(ls);
 		assertTrue(s, s.contains("空调清洗") && !s.contains("2小时日常保洁"));
-		AdapterView<?> list = (AdapterView<?>) ls.findViewById(R.id.points_shop_listView);
-		click(find(((ListAdapter) list.getAdapter()).getView(list.getAdapter().getCount() - 1, null, list), "加载更多"));
+		AdapterView<?> list = ls.findViewById(R.id.points_shop_listView);
+		click(find(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "加载更多"));
 		assertEquals("暂无更多数据", toast());
 		click(ls, R.id.points_shop_sales);
 		s = screen(ls);
@@ -283,11 +282,11 @@ public class CatalogueTest extends AppTest {
 		View labels = hs.findViewById(R.id.home_service_hscrollview);
 		String l = texts(labels);
 		assertTrue(l, l.contains("日常保洁") && l.contains("深度保洁") && l.contains("家电清洗"));
-		ViewPager pager = (ViewPager) hs.findViewById(R.id.home_service_viewpager);
+		ViewPager pager = hs.findViewById(R.id.home_service_viewpager);
 		click(find(labels, "家电清洗"));
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(find(labels, "家电清洗").isSelected());
-		PullToRefreshGridView grid = (PullToRefreshGridView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
+		PullToRefreshGridView grid = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
 				.getItem(2).getView().findViewById(R.id.limited_type_grid);
 		List<String> r = rows(grid.getRefreshableView());
 		assertTrue(r.toString(), r.size() == 6 && row(r, "空调清洗") == 0 && row(r, "柜机空调清洗") < 0);
@@ -316,7 +315,7 @@ public class CatalogueTest extends AppTest {
 		String s = screen(fr);
 		assertTrue(s, s.contains("日常保洁") && s.contains("空调清洗") && !s.contains("深度保洁"));
 		View row = find(fr.getWindow().getDecorView(), "家电清洗");
-		clickItem((AdapterView<?>) ((View) row.getParent()).findViewById(R.id.fastReserve_view_gridview), "空调清洗");
+		clickItem(((View) row.getParent()).findViewById(R.id.fastReserve_view_gridview), "空调清洗");
 		DetailFastReserveActivity_hx d = next(DetailFastReserveActivity_hx.class);
 		assertTrue(screen(d).contains("空调清洗"));
 	}

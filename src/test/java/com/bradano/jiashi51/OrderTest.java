@@ -73,11 +73,11 @@ public class OrderTest extends AppTest {
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.home_jiawu);
 		HouseworkPackageActivity list = next(HouseworkPackageActivity.class);
-		clickItem((AdapterView<?>) list.findViewById(R.id.housework_package_listView), "月度保洁套餐");
+		clickItem(list.findViewById(R.id.housework_package_listView), "月度保洁套餐");
 		HouseworkDetailActivity_hx d = next(HouseworkDetailActivity_hx.class);
 		click(d, R.id.housedetail_NowBuy);
 		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
-		clickItem((AdapterView<?>) pop.getContentView().findViewById(R.id.pop_housework_listView), cardType);
+		clickItem(pop.getContentView().findViewById(R.id.pop_housework_listView), cardType);
 		OrderGeneratedActivity_1 o = next(OrderGeneratedActivity_1.class);
 		assertEquals(cardType, text(o, R.id.order_generated_product_card_type));
 		return o;
@@ -114,8 +114,8 @@ public class OrderTest extends AppTest {
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.home_kuaishu);
 		FastReserveActivity_hx fr = next(FastReserveActivity_hx.class);
-		View cat = row((ViewGroup) fr.findViewById(R.id.fastreserve_listview), "日常保洁");
-		clickItem((AdapterView<?>) cat.findViewById(R.id.fastReserve_view_gridview), "日常保洁");
+		View cat = row(fr.findViewById(R.id.fastreserve_listview), "日常保洁");
+		clickItem(cat.findViewById(R.id.fastReserve_view_gridview), "日常保洁");
 		return next(DetailFastReserveActivity_hx.class);
 	}
 
@@ -304,7 +304,7 @@ public class OrderTest extends AppTest {
 		OrderGeneratedActivity_1 o = buyPackage("虚卡");
 		click(o, R.id.pay_choose_coupon);
 		MyReceivedCouponActivity_zhq coupons = next(MyReceivedCouponActivity_zhq.class);
-		clickItem((AdapterView<?>) coupons.findViewById(R.id.my_received_coupon_listView), "CP2024050708");
+		clickItem(coupons.findViewById(R.id.my_received_coupon_listView), "CP2024050708");
 		assertTrue(coupons.isFinishing());
 		assertEquals("10", text(o, R.id.pay_coupon));
 		assertEquals("389.00", text(o, R.id.order_generated_total_price));

@@ -51,7 +51,7 @@ public class WalletTest extends AppTest {
 	}
 
 	private static void item(Activity a, int list, int position) {
-		item((AdapterView<?>) a.findViewById(list), position);
+		item(a.findViewById(list), position);
 	}
 
 	private static void item(AdapterView<?> l, int position) {
@@ -62,7 +62,7 @@ public class WalletTest extends AppTest {
 	private static AdapterView<?> catPop(PointsShopActivity_zhq shop) throws Exception {
 		Field f = PointsShopActivity_zhq.class.getDeclaredField("catListPop");
 		f.setAccessible(true);
-		return (AdapterView<?>) ((PopupWindow) f.get(shop)).getContentView().findViewById(R.id.pop_cat_listView);
+		return ((PopupWindow) f.get(shop)).getContentView().findViewById(R.id.pop_cat_listView);
 	}
 
 	private static String screen(Activity a) {
@@ -177,7 +177,7 @@ public class WalletTest extends AppTest {
 		fromMe(R.id.user_center_my_points);
 		click(next(MyPointsActivity_zhq.class), R.id.my_points_exchange);
 		PointsShopActivity_zhq shop = next(PointsShopActivity_zhq.class);
-		ViewGroup list = (ViewGroup) shop.findViewById(R.id.points_shop_listView);
+		ViewGroup list = shop.findViewById(R.id.points_shop_listView);
 		assertTrue(texts(list.getChildAt(1)).contains("环保洗洁精"));
 		click(shop, R.id.points_shop_sales);
 		click(shop, R.id.points_shop_sales);
