@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,8 +54,7 @@ public class PaymentTest extends AppTest {
 	}
 
 	private static boolean shown(MainActivity main, int id) {
-		Fragment f = main.getSupportFragmentManager().findFragmentById(id);
-		return !f.isHidden();
+		return !main.getSupportFragmentManager().findFragmentById(id).isHidden();
 	}
 
 	private static void awaitStarted() {
@@ -111,7 +109,7 @@ public class PaymentTest extends AppTest {
 	/** Opens the orders tab and returns its list once the orders have arrived. */
 	private ListView ordersTab(MainActivity main) {
 		click(((android.view.ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(1));
-		ListView list = (ListView) main.findViewById(R.id.my_order_listView);
+		ListView list = main.findViewById(R.id.my_order_listView);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		return list;
 	}
@@ -145,7 +143,7 @@ public class PaymentTest extends AppTest {
 		assertEquals("余额支付", text(pay, R.id.pay_pay_way));
 		click(pay, R.id.pay_choose_coupon);
 		MyReceivedCouponActivity_zhq coupons = next(MyReceivedCouponActivity_zhq.class);
-		ListView cl = (ListView) coupons.findViewById(R.id.my_received_coupon_listView);
+		ListView cl = coupons.findViewById(R.id.my_received_coupon_listView);
 		waitFor(() -> cl.getAdapter().getCount() > 0);
 		cl.performItemClick(row(cl, 0), 0, 0);
 		settle();
