@@ -121,7 +121,7 @@ public class UpdateManager {
 					// ACTION_VIEW.
 					tagMsg += "未安装";
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");    
+					intent.setAction(Intent.ACTION_VIEW);    
 					Uri content_url = Uri.parse(info.getUpdateDownloadUrl());   
 					intent.setData(content_url);  
 					context.startActivity(intent);
